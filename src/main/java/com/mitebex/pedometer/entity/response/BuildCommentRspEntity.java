@@ -1,0 +1,4 @@
+package com.mitebex.pedometer.entity.response;
+
+public class BuildCommentRspEntity {
+}

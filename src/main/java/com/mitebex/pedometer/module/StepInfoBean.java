@@ -1,0 +1,10 @@
+package com.mitebex.pedometer.module;
+
+import java.io.Serializable;
+
+public class StepInfoBean implements Serializable{
+
+    public String date;
+
+    public int step;
+}
