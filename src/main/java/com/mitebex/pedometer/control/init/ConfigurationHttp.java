@@ -61,7 +61,7 @@ public class ConfigurationHttp implements HttpClientHelper {
 					MyPreferences.saveFirstUrl(mContext,splashRespone.getFirstUrl());
 
 					if ("1".equals(isFirstOpen)) {
-						mHandlerUI.showADView(splashRespone.getPageJump());
+						mHandlerUI.showGuide();
 					} else {
 						mHandlerUI.showADView(splashRespone.getPageJump());
 					}

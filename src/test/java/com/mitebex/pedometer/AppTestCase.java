@@ -1,0 +1,82 @@
+package com.mitebex.pedometer;
+
+import com.mitebex.pedometer.db.UserInfoBean;
+import com.mitebex.pedometer.db.UserInfoDBUtils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import standin.State;
+import standin.StandInServer;
+
+/**
+ * Base of the app's tests: the stand-in server runs (fresh state per test), EventBus starts empty.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestCase {
+
+    protected StandInServer server;
+
+    @Before
+    public void startServer() {
+        server = StandInServer.start();
+        server.reset();
+    }
+
+    @After
+    public void resetEventBus() throws Exception {
+        Field instance = EventBus.class.getDeclaredField("defaultInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    /** Idles the main looper until the condition holds; requests answer on their own threads. */
+    public static void waitFor(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                if (System.currentTimeMillis() > end) {
+                    throw new AssertionError("condition not met in time");
+                }
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(10);
+            }
+        } catch (AssertionError e) {
+            throw e;
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper while requests may still answer, for the given time. */
+    public static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        while (System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+
+    /** A user known to the server and stored locally, as after a login. */
+    protected State.User login(String phone) {
+        State.User user = server.state().signUp(phone);
+        UserInfoBean bean = new UserInfoBean();
+        bean.setPhone(phone);
+        bean.setUserCode(user.userCode);
+        bean.setUserToken(user.token);
+        UserInfoDBUtils.getInstance().insert(bean);
+        return user;
+    }
+}

@@ -1,0 +1,51 @@
+/*
+ * Stand-in server's state (see StandInServer): what the real server keeps in its database.
+ */
+package standin;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class State {
+
+    /** users by phone */
+    public final Map<String, User> users = new LinkedHashMap<>();
+    /** users by token */
+    final Map<String, User> tokens = new HashMap<>();
+
+    User user(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    /** Makes a user for the phone (as registering does) and returns it, with a fresh token. */
+    public User signUp(String phone) {
+        User user = users.get(phone);
+        if (user == null) {
+            user = new User(phone, "U" + (1000 + users.size()));
+            users.put(phone, user);
+        }
+        user.token = StandInServer.md5(phone + System.nanoTime());
+        tokens.put(user.token, user);
+        return user;
+    }
+
+    public static class User {
+        public final String phone;
+        public final String userCode;
+        public String token;
+        /** steps by date, as uploaded (STEP_URL) */
+        public final Map<String, Integer> steps = new LinkedHashMap<>();
+        /** carbon-coin entries other than steps: recharges, exchanges, report purchases (IncomeExpenditureRspEntity rows) */
+        public final List<JsonObject> ledger = new ArrayList<>();
+
+        User(String phone, String userCode) {
+            this.phone = phone;
+            this.userCode = userCode;
+        }
+    }
+}
