@@ -103,7 +103,7 @@ class OrderTargets implements StandInServer.Targets {
                 reportList.add(report);
                 JsonObject answer = StandInServer.ok();
                 answer.add("reportList", reportList);
-                answer.addProperty("carbonMoney", round(balance(user)));
+                answer.addProperty("carbonMoney", round(CarbonTargets.balance(user)));
                 answer.addProperty("payMoney", price(user, found[1]));
                 answer.addProperty("carbonToMoneyRatio", RATIO);
                 return answer;
@@ -122,7 +122,7 @@ class OrderTargets implements StandInServer.Targets {
                 if (coins < 0 || payPrice < 0 || Math.abs(coins * RATIO + payPrice - price) > 0.01) {
                     return StandInServer.fail("支付金额不正确");
                 }
-                if (coins > balance(user) + 1e-6) {
+                if (coins > CarbonTargets.balance(user) + 1e-6) {
                     return StandInServer.fail("碳币余额不足");
                 }
                 Order order = newOrder(user, "BG", call.in("payCode"), payPrice, coins);
@@ -160,7 +160,7 @@ class OrderTargets implements StandInServer.Targets {
                 if (!ALIPAY.equals(payCode) && !WECHAT.equals(payCode)) {
                     return StandInServer.fail("请选择支付方式");
                 }
-                if (order.level != null && order.coins > balance(user) + 1e-6) {
+                if (order.level != null && order.coins > CarbonTargets.balance(user) + 1e-6) {
                     return StandInServer.fail("碳币余额不足");
                 }
                 Payment payment = new Payment();
@@ -257,10 +257,10 @@ class OrderTargets implements StandInServer.Targets {
         order.status = PAID;
         order.updateTime = now();
         if (order.level == null) {
-            ledger(order.user, "DC170208100002", "收入", "DC170208100006", "碳币充值", order.coins);
+            CarbonTargets.addLedger(order.user, CarbonTargets.RECHARGE, order.coins);
         } else {
             if (order.coins > 0) {
-                ledger(order.user, "DC170208100003", "支出", "DC170208100007", "购买报告", order.coins);
+                CarbonTargets.addLedger(order.user, CarbonTargets.REPORT, order.coins);
             }
             order.user.paidLevels.add(order.level.get("code").getAsString());
         }
@@ -318,6 +318,15 @@ class OrderTargets implements StandInServer.Targets {
         if (order.status == PAID) {
             row.addProperty("reportFull", reportUrl(order));
             row.addProperty("path", reportUrl(order));
+            if (order.level.has("hasUpdate") && order.level.get("hasUpdate").getAsBoolean()) {
+                // 报告有更新: 去楼盘详情按更新价购买
+                JsonObject update = new JsonObject();
+                update.addProperty("position", position);
+                update.addProperty("address", order.building.get("name").getAsString());
+                update.addProperty("lpCode", buildingCode);
+                update.addProperty("city", StandInServer.string(order.building, "city"));
+                row.add("reportUpdate", update);
+            }
         }
         return row;
     }
@@ -364,22 +373,6 @@ class OrderTargets implements StandInServer.Targets {
 
     private static String reportUrl(Order order) {
         return ServiceConfig.HOST + "/files/report/" + order.level.get("code").getAsString() + ".pdf";
-    }
-
-    private static void ledger(State.User user, String type, String typeName, String child, String childName, double coins) {
-        JsonObject row = new JsonObject();
-        row.addProperty("createTime", now());
-        row.addProperty("operationType", type);
-        row.addProperty("operationTypeName", typeName);
-        row.addProperty("operationTypeChild", child);
-        row.addProperty("operationTypeChildName", childName);
-        row.addProperty("carbonSum", round(coins));
-        user.ledger.add(row);
-    }
-
-    // TODO balance
-    private static double balance(State.User user) {
-        return 0;
     }
 
     private static String url(String path) {

@@ -56,6 +56,7 @@ public class StandInServer {
         HttpHandler uploads = new UserTargets.Uploads();
         server.createContext("/upload", uploads);
         server.createContext("/files/upload/", uploads);
+        server.createContext("/pay/notify", OrderTargets.notifyHandler(this));
         server.start();
     }
 
@@ -78,6 +79,7 @@ public class StandInServer {
         targets.add(new UserTargets());
         targets.add(new CarbonTargets());
         targets.add(new TradeTargets());
+        targets.add(new OrderTargets());
         return targets;
     }
 

@@ -42,6 +42,8 @@ public class State {
         public final Map<String, Integer> steps = new LinkedHashMap<>();
         /** carbon-coin entries other than steps: recharges, exchanges, report purchases (IncomeExpenditureRspEntity rows) */
         public final List<JsonObject> ledger = new ArrayList<>();
+        /** report level codes the user has paid for (the orders group fills it, LP_REPORT reads it) */
+        public final java.util.Set<String> paidLevels = new java.util.HashSet<>();
 
         User(String phone, String userCode) {
             this.phone = phone;

@@ -151,16 +151,14 @@ class TradeTargets implements StandInServer.Targets {
         return new double[]{open, close, high, low, (open + close + high + low) / 4, num};
     }
 
-    /** 市场均价: all cities' amount / volume of the day */
+    /** 市场均价: the mean of all cities' deal prices of the day */
     private double market(LocalDate day) {
-        double amount = 0;
-        double num = 0;
-        for (JsonObject city : cities("")) {
-            double[] d = day(city, day);
-            amount += d[4] * d[5];
-            num += d[5];
+        List<JsonObject> cities = cities("");
+        double sum = 0;
+        for (JsonObject city : cities) {
+            sum += day(city, day)[4];
         }
-        return amount / num;
+        return sum / cities.size();
     }
 
     /** A RepListBean / DealsBean; ratios in percent against the previous trading day. */

@@ -233,8 +233,8 @@ public class UserTargets implements StandInServer.Targets {
                         "{\"url\":\"" + ServiceConfig.HOST + "/files/upload/" + images.size() + ".jpg\"}");
                 return;
             }
-            String name = exchange.getRequestURI().getPath().substring("/files/upload/".length());
-            int n = name.matches("\\d+\\.jpg") ? Integer.parseInt(name.substring(0, name.length() - 4)) : 0;
+            String path = exchange.getRequestURI().getPath();
+            int n = path.matches("/files/upload/\\d+\\.jpg") ? Integer.parseInt(path.replaceAll("\\D", "")) : 0;
             if (n < 1 || n > images.size()) {
                 StandInServer.reply(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             } else {

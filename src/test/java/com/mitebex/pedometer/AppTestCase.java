@@ -1,5 +1,7 @@
 package com.mitebex.pedometer;
 
+import android.os.Looper;
+
 import com.mitebex.pedometer.db.UserInfoBean;
 import com.mitebex.pedometer.db.UserInfoDBUtils;
 
@@ -8,9 +10,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.Shadows;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import standin.State;
@@ -37,7 +40,7 @@ public abstract class AppTestCase {
         instance.set(null, null);
     }
 
-    /** Idles the main looper until the condition holds; requests answer on their own threads. */
+    /** Runs the main looper, its clock moving with real time, until the condition holds; requests answer on their own threads. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 10000;
         try {
@@ -45,28 +48,31 @@ public abstract class AppTestCase {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("condition not met in time");
                 }
-                ShadowLooper.idleMainLooper();
-                Thread.sleep(10);
+                tick();
             }
         } catch (AssertionError e) {
             throw e;
         } catch (Exception e) {
             throw new RuntimeException(e);
         }
-        ShadowLooper.idleMainLooper();
+        tick();
     }
 
-    /** Runs the main looper while requests may still answer, for the given time. */
+    /** Runs the main looper, its clock moving with real time, for the given time. */
     public static void settle(long millis) {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            tick();
         }
+    }
+
+    private static void tick() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
     }
 
     /** A user known to the server and stored locally, as after a login. */

@@ -56,11 +56,10 @@ public class UpdateHelper {
             public void onHttpRequestComplete(String url, HttpContext httpContext) {
                 super.onHttpRequestComplete(url, httpContext);
                 UpdatesRespone respone = (UpdatesRespone) httpContext.getResponseObject();
+                // 只有强制更新时阻止进入首页; 不需更新时由启动页自己的广告、引导或计时进入首页
                 if (respone != null && respone.getResultCode() == 1 && respone.getForceUpdate() == 1 && !mActivity.isFinishing()) {
                     showUpdate(respone);
                     mBlockListener.isBlock(true);
-                } else {
-                    mBlockListener.isBlock(false);
                 }
             }
         });
