@@ -5,6 +5,7 @@
 package standin;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.mitebex.pedometer.config.ServiceConfig;
 
@@ -69,7 +70,7 @@ class BuildTargets implements StandInServer.Targets {
                 JsonArray list = new JsonArray();
                 String city = Places.cityName(call.in("city"));
                 if (data.getAsJsonObject("hotSearch").has(city)) {
-                    for (com.google.gson.JsonElement word : data.getAsJsonObject("hotSearch").getAsJsonArray(city)) {
+                    for (JsonElement word : data.getAsJsonObject("hotSearch").getAsJsonArray(city)) {
                         list.add(keyed("keyWord", word.getAsString()));
                     }
                 }
@@ -180,8 +181,8 @@ class BuildTargets implements StandInServer.Targets {
                 return StandInServer.ok();
             default: {
                 // LP_FOLLOW_DATA, LP_VISIT_DATA
-                double lat = number(call, "lat", 0);
-                double lng = number(call, "lng", 0);
+                double lat = decimal(call, "lat");
+                double lng = decimal(call, "lng");
                 List<String> codes = of(ServiceConfig.LP_FOLLOW_DATA.equals(call.target) ? follows : visits, call.user);
                 JsonArray list = new JsonArray();
                 for (String code : page(codes, number(call, "pageIndex", 0), number(call, "pageSize", 10))) {
@@ -234,9 +235,8 @@ class BuildTargets implements StandInServer.Targets {
             list.add(row);
         }
         JsonObject answer = StandInServer.ok();
-        answer.add("data", listAnswer(list).getAsJsonObject());
-        answer.getAsJsonObject("data").remove("resultCode");
-        answer.getAsJsonObject("data").remove("resultMessage");
+        answer.add("data", new JsonObject());
+        answer.getAsJsonObject("data").add("list", list);
         return answer;
     }
 
@@ -247,7 +247,7 @@ class BuildTargets implements StandInServer.Targets {
             return StandInServer.fail("楼盘不存在");
         }
         StringBuilder pic = new StringBuilder();
-        for (com.google.gson.JsonElement path : b.getAsJsonArray("pics")) {
+        for (JsonElement path : b.getAsJsonArray("pics")) {
             pic.append(pic.length() == 0 ? "" : ",").append(Places.url(path.getAsString()));
         }
         JsonArray levels = new JsonArray();
@@ -318,10 +318,11 @@ class BuildTargets implements StandInServer.Targets {
         return map.get(user.userCode);
     }
 
-    /** page number index (from 0) of size rows */
+    /** page number index (from 0) of size rows; no size gives all */
     private static <T> List<T> page(List<T> rows, int index, int size) {
-        int from = Math.max(0, index) * Math.max(1, size);
-        return from >= rows.size() ? new ArrayList<T>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + Math.max(1, size))));
+        size = size <= 0 ? rows.size() + 1 : size;
+        int from = Math.max(0, index) * size;
+        return from >= rows.size() ? new ArrayList<T>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
     }
 
     private static int number(StandInServer.Call call, String key, int otherwise) {
@@ -329,9 +330,9 @@ class BuildTargets implements StandInServer.Targets {
         return value.isEmpty() ? otherwise : (int) Double.parseDouble(value);
     }
 
-    private static double number(StandInServer.Call call, String key, double otherwise) {
+    private static double decimal(StandInServer.Call call, String key) {
         String value = call.in(key);
-        return value.isEmpty() ? otherwise : Double.parseDouble(value);
+        return value.isEmpty() ? 0 : Double.parseDouble(value);
     }
 
     private static JsonObject keyed(String key, String value) {

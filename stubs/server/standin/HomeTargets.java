@@ -11,6 +11,7 @@ import com.mitebex.pedometer.config.ServiceConfig;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -234,7 +235,7 @@ class HomeTargets implements StandInServer.Targets {
         bean.add("tmp_min", day.get(5));
         bean.add("wd", day.get(6));
         bean.add("wind", day.get(7));
-        int wd = java.util.Arrays.asList(WIND).indexOf(day.get(6).getAsString());
+        int wd = Arrays.asList(WIND).indexOf(day.get(6).getAsString());
         bean.addProperty("cwd", String.valueOf(Math.max(wd, 0)));
         bean.add("sunrise", weather.get("sunrise"));
         bean.add("sunset", weather.get("sunset"));

@@ -57,6 +57,9 @@ public class StandInServer {
         server.createContext("/upload", uploads);
         server.createContext("/files/upload/", uploads);
         server.createContext("/pay/notify", OrderTargets.notifyHandler(this));
+        server.createContext("/geocoder", new Pages(this));
+        server.createContext("/web/", new Pages(this));
+        server.createContext("/files/", new Pages(this));
         server.start();
     }
 
@@ -80,6 +83,8 @@ public class StandInServer {
         targets.add(new CarbonTargets());
         targets.add(new TradeTargets());
         targets.add(new OrderTargets());
+        targets.add(new HomeTargets());
+        targets.add(new BuildTargets());
         return targets;
     }
 

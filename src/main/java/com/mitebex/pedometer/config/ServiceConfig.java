@@ -5,8 +5,8 @@ package com.mitebex.pedometer.config;
  */
 public class ServiceConfig {
 
-    /** 服务器地址: 指向本机的服务端 */
-    public static final String HOST = "http://localhost:18080";
+    /** 服务器地址: 指向本机的服务端 (端口可由系统属性 ddhj.port 指定) */
+    public static final String HOST = "http://localhost:" + System.getProperty("ddhj.port", "18080");
 
     public static final String ERP_URL = HOST + "/api/erp";
     public static final String WAP_ERP_URL = HOST + "/api/wap";
