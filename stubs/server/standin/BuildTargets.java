@@ -192,7 +192,8 @@ class BuildTargets implements StandInServer.Targets {
                     row.add("title", b.get("name"));
                     row.addProperty("addressFull", Places.fullAddress(b));
                     row.addProperty("pic", Places.url(b.get("img").getAsString()));
-                    row.addProperty("distance", lat == 0 && lng == 0 ? "" : Places.formatDistance(Places.distance(b, lat, lng)));
+                    // 公里数, 界面显示成 "< 1.3km", 所以向上取到0.1公里
+                    row.addProperty("distance", lat == 0 && lng == 0 ? "" : String.valueOf(Math.ceil(Places.distance(b, lat, lng) / 100) / 10));
                     row.add("lat", b.get("lat"));
                     row.add("lng", b.get("lng"));
                     list.add(row);
@@ -261,7 +262,8 @@ class BuildTargets implements StandInServer.Targets {
             row.add("price", level.get("price"));
             row.add("updatePrice", level.get("updatePrice"));
             row.addProperty("path", path);
-            row.add("reportUpdate", keyed("address", paid && level.has("hasUpdate") && level.get("hasUpdate").getAsBoolean() ? path : ""));
+            boolean update = paid && level.has("hasUpdate") && level.get("hasUpdate").getAsBoolean() && !call.user.updatedLevels.contains(code);
+            row.add("reportUpdate", keyed("address", update ? path : ""));
             levels.add(row);
         }
         JsonObject answer = StandInServer.ok();

@@ -262,7 +262,9 @@ class OrderTargets implements StandInServer.Targets {
             if (order.coins > 0) {
                 CarbonTargets.addLedger(order.user, CarbonTargets.REPORT, order.coins);
             }
-            order.user.paidLevels.add(order.level.get("code").getAsString());
+            if (!order.user.paidLevels.add(order.level.get("code").getAsString())) {
+                order.user.updatedLevels.add(order.level.get("code").getAsString());
+            }
         }
     }
 

@@ -44,6 +44,8 @@ public class State {
         public final List<JsonObject> ledger = new ArrayList<>();
         /** report level codes the user has paid for (the orders group fills it, LP_REPORT reads it) */
         public final java.util.Set<String> paidLevels = new java.util.HashSet<>();
+        /** paid report level codes whose update the user has bought too (OrderTargets fills it, LP_REPORT reads it) */
+        public final java.util.Set<String> updatedLevels = new java.util.HashSet<>();
 
         User(String phone, String userCode) {
             this.phone = phone;

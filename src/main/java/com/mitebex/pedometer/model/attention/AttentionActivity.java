@@ -260,6 +260,9 @@ public class AttentionActivity extends MVPBaseActivity<AttentionContract.View, A
         } else {
           if(totalList.size() ==0){
               showNoData();
+              if(mAdapter !=null){
+                  mAdapter.resetData(listBeans);
+              }
           }
             if(mAdapter !=null){
               mAdapter.noMorePage();

@@ -295,6 +295,9 @@ public class BuildDetialActivity extends MVPBaseActivity<BuildDetialContract.Vie
     private void resetCommentData() {
         currPageIndex = 0;
         commentData.clear();
+        if (detialAdapter != null) {
+            detialAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override
@@ -313,11 +316,11 @@ public class BuildDetialActivity extends MVPBaseActivity<BuildDetialContract.Vie
 
     @Override
     public void reviewSuccess() {
-        currComment = COMMENT_TYPE_GOOD;
+        currComment = COMMENT_TYPE_ALL;
         resetCommentData();
         resetBtn();
-        btn_good.setSelected(true);
-        mPresenter.initLPCData(detialEntity, TYPE_BUIL_DCOMMENT, currPageIndex, COMMENT_TYPE_GOOD);
+        btn_all.setSelected(true);
+        mPresenter.initLPCData(detialEntity, TYPE_BUIL_DCOMMENT, currPageIndex, COMMENT_TYPE_ALL);
         hideReviewView(bottom_edit_ll);
     }
 
@@ -570,6 +573,8 @@ public class BuildDetialActivity extends MVPBaseActivity<BuildDetialContract.Vie
      * @param entity
      */
     public void getData(BuildDetialEntity entity) {
+        resetCommentData();
+        currComment = COMMENT_TYPE_ALL;
         mPresenter.initEnvironmentData(entity, TYPE_BUILD_ENVIRON);
         mPresenter.initLPReport(entity, TYPE_BUILD_DETIAL);
 
@@ -578,6 +583,7 @@ public class BuildDetialActivity extends MVPBaseActivity<BuildDetialContract.Vie
         mPresenter.buildWeather(entity);
         mPresenter.addReadHistory(entity.getLpCode());
 
+        resetBtn();
         btn_all.setSelected(true);
     }
 
@@ -709,6 +715,9 @@ public class BuildDetialActivity extends MVPBaseActivity<BuildDetialContract.Vie
             case R.id.activity_builddetial_buy://购买报告
                 if (!checkLogin()) {
                     JumpTools.toLoginActivity(this, 0);
+                    break;
+                }
+                if (listbean == null) {//报告还没有取到
                     break;
                 }
                 if (currPayType == TYPE_NEW_BUY || currPayType == TYPE_UPDATE) {
