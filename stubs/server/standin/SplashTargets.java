@@ -19,8 +19,8 @@ class SplashTargets implements StandInServer.Targets {
                 answer.add("keys", splash.get("keys"));
                 answer.addProperty("firstUrl", ServiceConfig.HOST + splash.get("firstPath").getAsString());
                 JsonObject pageJump = splash.getAsJsonObject("pageJump").deepCopy();
-                // 首次打开此版本时显示引导页, 不显示广告
-                pageJump.addProperty("isShowAd", "1".equals(call.in("isFirstLaunch")) ? "0" : "1");
+                // 首次打开此版本时显示引导页, 不显示广告; 广告下线时也不显示
+                pageJump.addProperty("isShowAd", "1".equals(call.in("isFirstLaunch")) || !server.state.splashAd ? "0" : "1");
                 pageJump.addProperty("picUrl", ServiceConfig.HOST + pageJump.get("picUrl").getAsString());
                 pageJump.addProperty("showmoreLinkvalue", ServiceConfig.HOST + pageJump.get("showmoreLinkvalue").getAsString());
                 answer.add("pageJump", pageJump);

@@ -17,6 +17,8 @@ public class State {
     public final Map<String, User> users = new LinkedHashMap<>();
     /** users by token */
     final Map<String, User> tokens = new HashMap<>();
+    /** whether the splash ad is on (the operators can turn it off; then the splash answers isShowAd "0") */
+    public boolean splashAd = true;
 
     User user(String token) {
         return token == null ? null : tokens.get(token);

@@ -6,6 +6,7 @@ import com.mitebex.pedometer.evenentity.EditSuccessEntity;
 import com.mitebex.pedometer.evenentity.GetLocationEntity;
 import com.mitebex.pedometer.evenentity.HeadUploadSuccessEntity;
 import com.mitebex.pedometer.evenentity.HomeActivityEntity;
+import com.mitebex.pedometer.evenentity.HomeBackgroundEntity;
 import com.mitebex.pedometer.evenentity.HomeIndexEntity;
 import com.mitebex.pedometer.evenentity.HomeViewSizeEntity;
 import com.mitebex.pedometer.evenentity.HotCityEntity;
@@ -38,6 +39,10 @@ public class EntityUtils {
     }
 
     public static void send2GetHeadUploadSuccessEntity(HeadUploadSuccessEntity entity) {
+        EventBus.getDefault().post(entity);
+    }
+
+    public static void send2GetHomeBackgroundEntity(HomeBackgroundEntity entity) {
         EventBus.getDefault().post(entity);
     }
 

@@ -70,13 +70,22 @@ public class BusinessUtils {
      * 删除收藏地点: 登录时把删除后剩下的收藏地点(不含定位)同步到服务器
      */
     public static void delLocationAddress(Context context, HomeViewEntity entity) {
+        if (entity != null) {
+            syncLocationAddress(context, entity.getName());
+        }
+    }
+
+    /**
+     * 登录时把收藏地点(不含定位和名为 exceptName 的)同步到服务器; exceptName 为 null 且没有收藏地点时不同步, 以免清掉服务器上的收藏
+     */
+    public static void syncLocationAddress(Context context, String exceptName) {
         UserInfoBean infoBean = UserInfoDBUtils.getInstance().query();
-        if (infoBean == null || entity == null) {
+        if (infoBean == null) {
             return;
         }
         List<Map<String, Object>> data = new ArrayList<>();
         for (HomeViewEntity e : HomeViewDBUtils.getInstance().query()) {
-            if ("no".equals(e.getIsLocation()) && !e.getName().equals(entity.getName())) {
+            if ("no".equals(e.getIsLocation()) && !e.getName().equals(exceptName)) {
                 Map<String, Object> item = new HashMap<>();
                 item.put("name", e.getName());
                 item.put("address", e.getAddress());
@@ -86,6 +95,9 @@ public class BusinessUtils {
                 item.put("lng", e.getmLongitude());
                 data.add(item);
             }
+        }
+        if (exceptName == null && data.isEmpty()) {
+            return;
         }
         Map<String, Object> request = new HashMap<>();
         request.put("data", data);

@@ -81,6 +81,7 @@ public class HomeActivity extends MVPBaseActivity<HomeContract.View, HomePresent
                 String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
                 if (reason != null) {
                     if (reason.equals(SYSTEM_DIALOG_REASON_HOME_KEY)) {//是点击home键
+                        EntityUtils.send2GetHomeBackgroundEntity(new HomeBackgroundEntity(true));
                         if (isResume && currItem == 1) {//前台，且当前选中的是首页
                             isHomeTouch = true;
                         }

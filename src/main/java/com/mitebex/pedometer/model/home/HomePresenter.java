@@ -42,12 +42,12 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
 
     @Override
     public void syncCollecationAddr() {
-
+        BusinessUtils.syncLocationAddress(mView.getContext(), null);
     }
 
     @Override
     public void getAddressEnshrine() {
-
+        doPost(null, ServiceConfig.ADDRESS_ENSHRINE_LIST, UserInfoDBUtils.getInstance().query().getUserToken(), AddressEnsnrineListRspEntity.class, 2);
     }
 
     @Override

@@ -203,6 +203,7 @@ public class HomeView extends BaseView {
                             if (isNetWorkCanUse) {
                                 EntityUtils.send2GetLocationEntitty(new GetLocationEntity(true));
                                 isRefresh =true;
+                                mHandler.sendEmptyMessage(0);
                             } else {
                                 mHandler.sendEmptyMessage(0);
                                 ToastUtils.showToast(mContext, "网络错误,请检查您的网络设置");
@@ -984,7 +985,9 @@ public class HomeView extends BaseView {
                 } else {
                     setNativeStep();
                 }
-                getAreaEnvironData(entity);
+                if (entity != null) {
+                    getAreaEnvironData(entity);
+                }
 
                 break;
             case R.id.today_step_rl:
