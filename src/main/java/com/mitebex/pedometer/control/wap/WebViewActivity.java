@@ -118,6 +118,9 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_homes);
         initData();
+        if (isFinishing()) {
+            return;
+        }
         initWebView();
         logic();
         initUmengShare();
@@ -495,12 +498,17 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
     @JavascriptInterface
     public void backwindow() {
 
-        LogUtils.e("data===", "backwindow======" + mWebView.canGoBack());
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            finish();
-        }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                LogUtils.e("data===", "backwindow======" + mWebView.canGoBack());
+                if (mWebView.canGoBack()) {
+                    mWebView.goBack();
+                } else {
+                    finish();
+                }
+            }
+        });
     }
 
     @Override

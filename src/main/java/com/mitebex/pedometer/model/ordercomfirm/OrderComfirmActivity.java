@@ -179,7 +179,7 @@ public class OrderComfirmActivity extends MVPBaseActivity<OrderComfirmContract.V
             public void afterTextChanged(Editable s) {
 
                 if (isNeedWatch) {
-                    if (s.length() == 0) {
+                    if (s.length() == 0 || ".".equals(s.toString())) {
                         setDiandianPrice(0);
                     } else if (s.length() > 0) {
                         if (s.toString().contains(".")) {

@@ -342,7 +342,7 @@ public class OrderListView extends BaseView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getPaySuccessEntity(PaySuccessEntity entity) {
-        if (entity != null && entity.isPaySuccess() && entity.getType() == 0) {
+        if (isInit && entity != null && entity.isPaySuccess() && entity.getType() == 0) {
             initData();
         }
     }
@@ -354,7 +354,7 @@ public class OrderListView extends BaseView {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getOrderStatusChangeEntity(OrderStatusChangeEntity entity) {
-        if (entity != null && entity.isChange()) {
+        if (isInit && entity != null && entity.isChange()) {
             initData();
         }
     }
