@@ -191,7 +191,8 @@ public class CarbonTargets implements StandInServer.Targets {
                         rows.add(row);
                     }
                 }
-                answer.add("data", page(rows, number(call, "pageIndex", 0), number(call, "pageSize", 0)));
+                // 按最近 days 天查的是整段明细 (App 不对这些类型翻页), 否则按页
+                answer.add("data", days > 0 ? page(rows, 0, 0) : page(rows, number(call, "pageIndex", 0), number(call, "pageSize", 0)));
                 return answer;
             }
             default: {

@@ -21,9 +21,6 @@ import java.util.List;
 
 class TradeTargets implements StandInServer.Targets {
 
-    /** QutationsRspEntity 的价格、涨跌幅现为 int: 列表发整数 (图表的 DealsBean 是 double) */
-    private static final boolean LIST_WHOLE = true;
-
     private final JsonObject trade;
 
     TradeTargets() {
@@ -61,7 +58,7 @@ class TradeTargets implements StandInServer.Targets {
                 int size = CarbonTargets.number(call, "pageSize", 20);
                 JsonArray repList = new JsonArray();
                 for (int i = CarbonTargets.number(call, "pageIndex", 0) * size; i >= 0 && i < total && repList.size() < size; i++) {
-                    repList.add(deal(cities.get(i % cities.size()), days.get(i / cities.size()), LIST_WHOLE));
+                    repList.add(deal(cities.get(i % cities.size()), days.get(i / cities.size())));
                 }
                 JsonObject answer = StandInServer.ok();
                 answer.addProperty("repCount", total);
@@ -79,7 +76,7 @@ class TradeTargets implements StandInServer.Targets {
                 for (JsonObject city : cities) {
                     JsonArray deals = new JsonArray();
                     for (int i = days.size() - 1; i >= 0; i--) {
-                        deals.add(deal(city, days.get(i), false));
+                        deals.add(deal(city, days.get(i)));
                     }
                     JsonObject bean = new JsonObject();
                     bean.add("cityName", city.get("cityName"));
@@ -162,7 +159,7 @@ class TradeTargets implements StandInServer.Targets {
     }
 
     /** A RepListBean / DealsBean; ratios in percent against the previous trading day. */
-    private JsonObject deal(JsonObject city, LocalDate date, boolean whole) {
+    private JsonObject deal(JsonObject city, LocalDate date) {
         double[] d = day(city, date);
         double before = day(city, previous(date))[4];
         double market = market(date);
@@ -171,24 +168,16 @@ class TradeTargets implements StandInServer.Targets {
         deal.add("cityId", city.get("cityId"));
         deal.add("cityName", city.get("cityName"));
         deal.addProperty("dealDate", date.toString());
-        put(deal, "openPrice", d[0], whole);
-        put(deal, "closePrice", d[1], whole);
-        put(deal, "highPrice", d[2], whole);
-        put(deal, "lowPrice", d[3], whole);
-        put(deal, "dealPrice", d[4], whole);
-        put(deal, "dealUpDownRatio", (d[4] - before) / before * 100, whole);
-        put(deal, "marketAvgPrice", market, whole);
-        put(deal, "marketAvgPriceUpDownRatio", (market - marketBefore) / marketBefore * 100, whole);
+        deal.addProperty("openPrice", CarbonTargets.round(d[0]));
+        deal.addProperty("closePrice", CarbonTargets.round(d[1]));
+        deal.addProperty("highPrice", CarbonTargets.round(d[2]));
+        deal.addProperty("lowPrice", CarbonTargets.round(d[3]));
+        deal.addProperty("dealPrice", CarbonTargets.round(d[4]));
+        deal.addProperty("dealUpDownRatio", CarbonTargets.round((d[4] - before) / before * 100));
+        deal.addProperty("marketAvgPrice", CarbonTargets.round(market));
+        deal.addProperty("marketAvgPriceUpDownRatio", CarbonTargets.round((market - marketBefore) / marketBefore * 100));
         deal.addProperty("dealNum", (int) d[5]);
         deal.addProperty("dealAmount", Math.round(d[4] * d[5]));
         return deal;
-    }
-
-    private static void put(JsonObject deal, String key, double value, boolean whole) {
-        if (whole) {
-            deal.addProperty(key, Math.round(value));
-        } else {
-            deal.addProperty(key, CarbonTargets.round(value));
-        }
     }
 }

@@ -29,32 +29,32 @@ public class QutationsRspEntity extends BaseRspInt {
     public static class RepListBean {
 
         private String cityId;
-        private int closePrice;
-        private int marketAvgPriceUpDownRatio;
+        private double closePrice;
+        private double marketAvgPriceUpDownRatio;
         private int dealAmount;
         private String cityName;
         private int dealNum;
-        private int openPrice;
-        private int marketAvgPrice;
-        private int dealPrice;
-        private int lowPrice;
-        private int highPrice;
-        private int dealUpDownRatio;
+        private double openPrice;
+        private double marketAvgPrice;
+        private double dealPrice;
+        private double lowPrice;
+        private double highPrice;
+        private double dealUpDownRatio;
         private String dealDate;
 
-        public int getClosePrice() {
+        public double getClosePrice() {
             return closePrice;
         }
 
-        public void setClosePrice(int closePrice) {
+        public void setClosePrice(double closePrice) {
             this.closePrice = closePrice;
         }
 
-        public int getDealPrice() {
+        public double getDealPrice() {
             return dealPrice;
         }
 
-        public void setDealPrice(int dealPrice) {
+        public void setDealPrice(double dealPrice) {
             this.dealPrice = dealPrice;
         }
 
@@ -66,11 +66,11 @@ public class QutationsRspEntity extends BaseRspInt {
             this.cityId = cityId;
         }
 
-        public int getMarketAvgPriceUpDownRatio() {
+        public double getMarketAvgPriceUpDownRatio() {
             return marketAvgPriceUpDownRatio;
         }
 
-        public void setMarketAvgPriceUpDownRatio(int marketAvgPriceUpDownRatio) {
+        public void setMarketAvgPriceUpDownRatio(double marketAvgPriceUpDownRatio) {
             this.marketAvgPriceUpDownRatio = marketAvgPriceUpDownRatio;
         }
 
@@ -98,43 +98,43 @@ public class QutationsRspEntity extends BaseRspInt {
             this.dealNum = dealNum;
         }
 
-        public int getOpenPrice() {
+        public double getOpenPrice() {
             return openPrice;
         }
 
-        public void setOpenPrice(int openPrice) {
+        public void setOpenPrice(double openPrice) {
             this.openPrice = openPrice;
         }
 
-        public int getMarketAvgPrice() {
+        public double getMarketAvgPrice() {
             return marketAvgPrice;
         }
 
-        public void setMarketAvgPrice(int marketAvgPrice) {
+        public void setMarketAvgPrice(double marketAvgPrice) {
             this.marketAvgPrice = marketAvgPrice;
         }
 
-        public int getLowPrice() {
+        public double getLowPrice() {
             return lowPrice;
         }
 
-        public void setLowPrice(int lowPrice) {
+        public void setLowPrice(double lowPrice) {
             this.lowPrice = lowPrice;
         }
 
-        public int getHighPrice() {
+        public double getHighPrice() {
             return highPrice;
         }
 
-        public void setHighPrice(int highPrice) {
+        public void setHighPrice(double highPrice) {
             this.highPrice = highPrice;
         }
 
-        public int getDealUpDownRatio() {
+        public double getDealUpDownRatio() {
             return dealUpDownRatio;
         }
 
-        public void setDealUpDownRatio(int dealUpDownRatio) {
+        public void setDealUpDownRatio(double dealUpDownRatio) {
             this.dealUpDownRatio = dealUpDownRatio;
         }
 

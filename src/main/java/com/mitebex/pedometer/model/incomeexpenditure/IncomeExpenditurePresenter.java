@@ -47,6 +47,7 @@ public class IncomeExpenditurePresenter extends BasePresenterImpl<IncomeExpendit
                 }
             });
         } else {
+            mView.closeDialog();
             mView.showNoNet();
         }
     }

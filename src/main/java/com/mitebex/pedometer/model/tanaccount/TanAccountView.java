@@ -196,6 +196,7 @@ public class TanAccountView extends BaseView implements OnChartValueSelectedList
     }
 
     private void getLineChartData() {
+        dataSets.clear();
         if (currType == 0) {
             IncomeExpenditureReqEntity reqEntity = new IncomeExpenditureReqEntity("30", "", "DC170208100004");
             doPost(reqEntity, ServiceConfig.USER_CARBON_TYPE_DETAIL, IncomeExpenditureRspEntity.class, 1);

@@ -205,7 +205,7 @@ public class MileageFragment extends MVPBaseFragment<MileageContract.View, Milea
      */
     private void initViews(List<MileageEntity> infos) {
         views = new ArrayList<>();
-        for (int i = 0; i < 7; i++) {
+        for (int i = 0; i < infos.size(); i++) {
             MileageView mileageView = new MileageView(mActivity, null, null);
             mileageView.setData(infos.get(i));
             views.add(mileageView.getView());
@@ -260,7 +260,7 @@ public class MileageFragment extends MVPBaseFragment<MileageContract.View, Milea
 
     private void initBarSetting() {
 
-        mBarChart.highlightValue(6, 0);
+        mBarChart.highlightValue(mileageEntities.size() - 1, 0);
         mBarChart.setOnChartValueSelectedListener(this);
 
         mBarChart.setDrawGridBackground(false);
@@ -385,7 +385,6 @@ public class MileageFragment extends MVPBaseFragment<MileageContract.View, Milea
                 break;
             case R.id.no_net_click:
                 EntityUtils.send2GetupdateStepEntitty(new UpdateSetpEntity(true));
-                mPresenter.getStepData(1);
                 break;
         }
     }

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.mitebex.pedometer.R;
 import com.mitebex.pedometer.entity.response.QutationsRspEntity;
+import com.mitebex.pedometer.utils.Utils;
 import com.dalsaza.libs.core.utils.ViewHolder;
 import com.dalsaza.libs.core.view.PriceTextView;
 import com.dalsaza.libs.core.view.adapter.BasePagingFrameAdapter;
@@ -37,7 +38,7 @@ public class QutationsAdapter extends BasePagingFrameAdapter<QutationsRspEntity.
         if (type == 1) {
             volume_of_business.setText(item.getDealNum()+"");
         } else {
-            volume_of_business.setText(item.getDealUpDownRatio() + "%");
+            volume_of_business.setText(Utils.numFormat(item.getDealUpDownRatio()) + "%");
         }
         super.onViewAttach(position, item, convertView);
     }

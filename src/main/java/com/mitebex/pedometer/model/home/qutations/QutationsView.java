@@ -148,7 +148,7 @@ public class QutationsView extends BaseView implements OnChartValueSelectedListe
                     dataSet.setLineWidth(1f);
                     dataSet.setDrawCircles(false);
                     dataSet.setDrawValues(false);
-                    int color = colors[z];
+                    int color = colors[z % 8];
                     dataSet.setColor(color);
                     dataSet.setCircleColor(color);
                     dataSets.add(dataSet);
@@ -490,12 +490,12 @@ public class QutationsView extends BaseView implements OnChartValueSelectedListe
 
     @Override
     public void closeNoData() {
-        noNet.setVisibility(View.GONE);
+
     }
 
     @Override
     public void closeNoNet() {
-
+        noNet.setVisibility(View.GONE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
