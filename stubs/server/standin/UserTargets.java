@@ -45,6 +45,16 @@ public class UserTargets implements StandInServer.Targets {
         return last == null ? null : last[0];
     }
 
+    /** The profile the server keeps for the user (headPic, nickName, eMail...); a test may change it. */
+    public static JsonObject profileOf(State.User user) {
+        return current.profile(user);
+    }
+
+    /** The user's delivery addresses as the server keeps them, in the order added; a test may add to them. */
+    public static List<JsonObject> addressesOf(State.User user) {
+        return current.addressList(user);
+    }
+
     @Override
     public JsonObject answer(StandInServer server, StandInServer.Call call) {
         State.User user = call.user;
@@ -101,11 +111,7 @@ public class UserTargets implements StandInServer.Targets {
 
     /** The targets of a logged-in user. */
     private JsonObject mine(StandInServer server, StandInServer.Call call, State.User user) {
-        List<JsonObject> list = addresses.get(user.userCode);
-        if (list == null) {
-            list = new ArrayList<>();
-            addresses.put(user.userCode, list);
-        }
+        List<JsonObject> list = addressList(user);
         switch (call.target) {
             case ServiceConfig.USER_EDIT_PIC: {
                 JsonObject profile = profile(user);
@@ -154,6 +160,15 @@ public class UserTargets implements StandInServer.Targets {
                 return edit(call, list, address);
             }
         }
+    }
+
+    private List<JsonObject> addressList(State.User user) {
+        List<JsonObject> list = addresses.get(user.userCode);
+        if (list == null) {
+            list = new ArrayList<>();
+            addresses.put(user.userCode, list);
+        }
+        return list;
     }
 
     /** Sets the address from AddressEditReqEntity; a default one becomes the only default. */
