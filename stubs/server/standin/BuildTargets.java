@@ -39,6 +39,9 @@ class BuildTargets implements StandInServer.Targets {
                 }
                 String radius = call.in("radius");
                 List<JsonObject> near = Places.near(data, p[0], p[1], radius.isEmpty() ? 2000 : Integer.parseInt(radius));
+                if (near.isEmpty()) {
+                    return StandInServer.fail("周边暂无楼盘数据");
+                }
                 JsonArray list = new JsonArray();
                 for (JsonObject b : page(near, number(call, "page", 1) - 1, number(call, "count", 50))) {
                     JsonObject row = new JsonObject();
@@ -46,7 +49,7 @@ class BuildTargets implements StandInServer.Targets {
                     row.add("name", b.get("name"));
                     row.addProperty("address", b.get("district").getAsString() + b.get("address").getAsString());
                     row.addProperty("img", Places.url(b.get("img").getAsString()));
-                    row.addProperty("distance", Places.formatDistance(Places.distance(b, p[0], p[1])));
+                    row.addProperty("distance", String.format("%.2f", Places.distance(b, p[0], p[1]) / 1000));// 公里, 列表显示"< 0.35km"
                     row.addProperty("position", b.get("lat").getAsString() + "," + b.get("lng").getAsString());
                     row.add("score", b.get("score"));
                     row.add("updateTime", b.get("updateTime"));

@@ -252,6 +252,9 @@ public class BuildRankView extends BaseView {
     }
 
     private void initTime() {
+        if ((currentType == TYPE_MONTH ? months : quarters).get(years.get(0)).isEmpty()) {
+            years.remove(0);//今年还没有结束的月份/季度
+        }
         if (currentType == TYPE_MONTH) {
             currChooseItem = months.get(years.get(0)).get(0);
         }
@@ -261,7 +264,6 @@ public class BuildRankView extends BaseView {
         if (currentType == TYPE_YEAR) {
             currChooseItem = allyears.get("0").get(0);
         }
-        quarters.get(years.get(0)).get(0).setIsChoose(true);
         currChooseItem.setIsChoose(true);
     }
 

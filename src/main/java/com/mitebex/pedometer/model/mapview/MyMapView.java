@@ -645,7 +645,7 @@ public class MyMapView extends BaseView implements BaiduMap.OnMapClickListener {
                     showWindowInfo(latLng,projectlistBean);
                     for (BuildListRspEntity.ProjectlistBean bean : projectlist) {
                         String[] strss = bean.getPosition().split(",");
-                        mapData.put(bean.getPosition(),bean);
+                        mapData.put(Double.parseDouble(strss[0]) + "," + Double.parseDouble(strss[1]),bean);
                         addVoerLay(new LatLng(Double.parseDouble(strss[0]), Double.parseDouble(strss[1])), icon_reddot);
                     }
                 }

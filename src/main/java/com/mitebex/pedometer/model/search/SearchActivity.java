@@ -295,8 +295,10 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
                 search_edit.setText("");
                 Utils.HideKeyboard(view);
                 break;
-            case R.id.activity_search_search_history_del:
             case R.id.no_net_click:
+                mPresenter.initData(city.getText().toString());
+                break;
+            case R.id.activity_search_search_history_del:
                 //清除所有历史搜索项
                 new AlertDialog(mAcitivity).builder().setMsg(Utils.getString(mAcitivity, R.string.realDel))
                         .setPositiveButton(Utils.getString(mAcitivity, R.string.delete),
