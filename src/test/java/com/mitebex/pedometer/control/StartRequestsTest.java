@@ -70,7 +70,7 @@ public class StartRequestsTest extends AppTestCase {
         SplashRequest request = new SplashRequest();
         request.setIsFirstLaunch("0");
         BaseRequest baseRequest = HttpRequestDataHelper.getInstance().getBaseRequest(context, request, ServiceConfig.SPLASH_URL);
-        baseRequest.setApi_secret("0" + baseRequest.getApi_secret().substring(1));
+        baseRequest.setApi_secret("X" + baseRequest.getApi_secret().substring(1));
         final List<BaseRspInt> answers = new ArrayList<>();
         new HttpHelper(context).doPost(ServiceConfig.ERP_URL, baseRequest, SplashRespone.class, new RequestListener() {
             @Override
