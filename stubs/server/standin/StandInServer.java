@@ -156,6 +156,10 @@ public class StandInServer {
     }
 
     static String read(HttpExchange exchange) {
+        return new String(readBytes(exchange), StandardCharsets.UTF_8);
+    }
+
+    static byte[] readBytes(HttpExchange exchange) {
         try {
             InputStream in = exchange.getRequestBody();
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -164,7 +168,7 @@ public class StandInServer {
             while ((len = in.read(buffer)) != -1) {
                 bytes.write(buffer, 0, len);
             }
-            return bytes.toString("UTF-8");
+            return bytes.toByteArray();
         } catch (Exception e) {
             throw new IllegalStateException(e);
         }

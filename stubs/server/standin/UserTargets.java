@@ -9,9 +9,6 @@ import com.mitebex.pedometer.config.ServiceConfig;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -232,18 +229,7 @@ public class UserTargets implements StandInServer.Targets {
         @Override
         public synchronized void handle(HttpExchange exchange) {
             if ("POST".equals(exchange.getRequestMethod())) {
-                try {
-                    InputStream in = exchange.getRequestBody();
-                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-                    byte[] buffer = new byte[4096];
-                    int len;
-                    while ((len = in.read(buffer)) != -1) {
-                        bytes.write(buffer, 0, len);
-                    }
-                    images.add(bytes.toByteArray());
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
+                images.add(StandInServer.readBytes(exchange));
                 StandInServer.reply(exchange, "application/json",
                         "{\"url\":\"" + ServiceConfig.HOST + "/files/upload/" + images.size() + ".jpg\"}");
                 return;
