@@ -43,7 +43,7 @@ class BuildTargets implements StandInServer.Targets {
                     return StandInServer.fail("周边暂无楼盘数据");
                 }
                 JsonArray list = new JsonArray();
-                for (JsonObject b : page(near, number(call, "page", 1) - 1, number(call, "count", 50))) {
+                for (JsonObject b : StandInServer.page(near, call.number("page", 1) - 1, call.number("count", 50))) {
                     JsonObject row = new JsonObject();
                     row.add("number", b.get("code"));
                     row.add("name", b.get("name"));
@@ -188,7 +188,7 @@ class BuildTargets implements StandInServer.Targets {
                 double lng = decimal(call, "lng");
                 List<String> codes = of(ServiceConfig.LP_FOLLOW_DATA.equals(call.target) ? follows : visits, call.user);
                 JsonArray list = new JsonArray();
-                for (String code : page(codes, number(call, "pageIndex", 0), number(call, "pageSize", 10))) {
+                for (String code : StandInServer.page(codes, call.number("pageIndex", 0), call.number("pageSize", 10))) {
                     JsonObject b = Places.building(data, code);
                     JsonObject row = new JsonObject();
                     row.add("code", b.get("code"));
@@ -227,7 +227,7 @@ class BuildTargets implements StandInServer.Targets {
             }
         });
         JsonArray list = new JsonArray();
-        for (JsonObject b : page(buildings, number(call, "pageIndex", 1) - 1, number(call, "pageSize", 20))) {
+        for (JsonObject b : StandInServer.page(buildings, call.number("pageIndex", 1) - 1, call.number("pageSize", 20))) {
             JsonObject row = new JsonObject();
             row.add("code", b.get("code"));
             row.add("title", b.get("name"));
@@ -303,7 +303,7 @@ class BuildTargets implements StandInServer.Targets {
             }
         }
         JsonArray list = new JsonArray();
-        for (JsonObject c : page(chosen, number(call, "pageIndex", 0), number(call, "pageSize", 10))) {
+        for (JsonObject c : StandInServer.page(chosen, call.number("pageIndex", 0), call.number("pageSize", 10))) {
             JsonObject row = c.deepCopy();
             row.addProperty("headPic", "");
             list.add(row);
@@ -321,18 +321,6 @@ class BuildTargets implements StandInServer.Targets {
             map.put(user.userCode, new LinkedList<String>());
         }
         return map.get(user.userCode);
-    }
-
-    /** page number index (from 0) of size rows; no size gives all */
-    private static <T> List<T> page(List<T> rows, int index, int size) {
-        size = size <= 0 ? rows.size() + 1 : size;
-        int from = Math.max(0, index) * size;
-        return from >= rows.size() ? new ArrayList<T>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
-    }
-
-    private static int number(StandInServer.Call call, String key, int otherwise) {
-        String value = call.in(key);
-        return value.isEmpty() ? otherwise : (int) Double.parseDouble(value);
     }
 
     private static double decimal(StandInServer.Call call, String key) {

@@ -112,22 +112,6 @@ public class CarbonTargets implements StandInServer.Targets {
         return String.format(Locale.US, "%.2f", value);
     }
 
-    static int number(StandInServer.Call call, String key, int otherwise) {
-        String value = call.in(key);
-        return value.isEmpty() ? otherwise : Integer.parseInt(value);
-    }
-
-    /** One page (index from 0) of the rows; size 0 = all. */
-    static JsonArray page(List<JsonObject> rows, int index, int size) {
-        JsonArray page = new JsonArray();
-        int from = size <= 0 ? 0 : index * size;
-        int to = size <= 0 ? rows.size() : Math.min(rows.size(), from + size);
-        for (int i = from; i < to; i++) {
-            page.add(rows.get(i));
-        }
-        return page;
-    }
-
     @Override
     public JsonObject answer(StandInServer server, StandInServer.Call call) {
         switch (call.target) {
@@ -181,7 +165,7 @@ public class CarbonTargets implements StandInServer.Targets {
             case ServiceConfig.USER_CARBON_DETAIL_TIME: {
                 String type = call.in("operationType");
                 String child = call.in("operationTypeChild");
-                int days = number(call, "days", 0);
+                int days = call.number("days", 0);
                 String from = today.minusDays(days - 1).toString();
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject row : entries(user)) {
@@ -192,7 +176,8 @@ public class CarbonTargets implements StandInServer.Targets {
                     }
                 }
                 // 按最近 days 天查的是整段明细 (App 不对这些类型翻页), 否则按页
-                answer.add("data", days > 0 ? page(rows, 0, 0) : page(rows, number(call, "pageIndex", 0), number(call, "pageSize", 0)));
+                answer.add("data", StandInServer.GSON.toJsonTree(days > 0 ? rows
+                        : StandInServer.page(rows, call.number("pageIndex", 0), call.number("pageSize", 0))));
                 return answer;
             }
             default: {
@@ -201,7 +186,7 @@ public class CarbonTargets implements StandInServer.Targets {
                 if (!TYPES.containsKey(child)) {
                     return StandInServer.fail("未知的碳币类型");
                 }
-                int days = number(call, "days", 30);
+                int days = call.number("days", 30);
                 JsonArray data = new JsonArray();
                 for (int i = days - 1; i >= 0; i--) {
                     String date = today.minusDays(i).toString();

@@ -72,7 +72,7 @@ class OrderTargets implements StandInServer.Targets {
                 return call.user == null ? StandInServer.fail("请先登录") : userAnswer(server, call);
             case ServiceConfig.EXCHANGE_MONEY: {
                 JsonObject answer = StandInServer.ok();
-                answer.addProperty("money", round(number(call.in("carbonMoney")) * RATIO));
+                answer.addProperty("money", CarbonTargets.round(number(call.in("carbonMoney")) * RATIO));
                 return answer;
             }
             default:
@@ -95,7 +95,7 @@ class OrderTargets implements StandInServer.Targets {
                 JsonObject report = new JsonObject();
                 report.addProperty("code", found[1].get("code").getAsString());
                 report.addProperty("housesCode", found[0].get("code").getAsString());
-                report.addProperty("pic", url(StandInServer.string(found[0], "img")));
+                report.addProperty("pic", Places.url(StandInServer.string(found[0], "img")));
                 report.addProperty("title", found[0].get("name").getAsString());
                 report.addProperty("levelName", found[1].get("levelName").getAsString());
                 report.addProperty("price", found[1].get("price").getAsDouble());
@@ -103,7 +103,7 @@ class OrderTargets implements StandInServer.Targets {
                 reportList.add(report);
                 JsonObject answer = StandInServer.ok();
                 answer.add("reportList", reportList);
-                answer.addProperty("carbonMoney", round(CarbonTargets.balance(user)));
+                answer.addProperty("carbonMoney", CarbonTargets.round(CarbonTargets.balance(user)));
                 answer.addProperty("payMoney", price(user, found[1]));
                 answer.addProperty("carbonToMoneyRatio", RATIO);
                 return answer;
@@ -304,14 +304,14 @@ class OrderTargets implements StandInServer.Targets {
         row.addProperty("code", order.code);
         row.addProperty("status", order.status);
         row.addProperty("reportCode", order.level.get("code").getAsString());
-        row.addProperty("pic", url(StandInServer.string(order.building, "img")));
-        row.addProperty("image", url(StandInServer.string(order.building, "img")));
+        row.addProperty("pic", Places.url(StandInServer.string(order.building, "img")));
+        row.addProperty("image", Places.url(StandInServer.string(order.building, "img")));
         row.addProperty("title", order.building.get("name").getAsString());
         row.addProperty("address", StandInServer.string(order.building, "address"));
         row.addProperty("levelName", order.level.get("levelName").getAsString());
         row.addProperty("realPrice", money(order.price));
-        row.addProperty("payPrice", round(order.payPrice));
-        row.addProperty("carbonMoney", round(order.coins));
+        row.addProperty("payPrice", CarbonTargets.round(order.payPrice));
+        row.addProperty("carbonMoney", CarbonTargets.round(order.coins));
         row.addProperty("payCode", order.payCode);
         row.addProperty("createTime", order.createTime);
         row.addProperty("updateTime", order.updateTime);
@@ -377,10 +377,6 @@ class OrderTargets implements StandInServer.Targets {
         return ServiceConfig.HOST + "/files/report/" + order.level.get("code").getAsString() + ".pdf";
     }
 
-    private static String url(String path) {
-        return path.startsWith("/") ? ServiceConfig.HOST + path : path;
-    }
-
     private static double number(String text) {
         try {
             return text.isEmpty() ? 0 : Double.parseDouble(text);
@@ -389,12 +385,8 @@ class OrderTargets implements StandInServer.Targets {
         }
     }
 
-    private static double round(double value) {
-        return Math.round(value * 100) / 100.0;
-    }
-
     private static String money(double value) {
-        return BigDecimal.valueOf(round(value)).stripTrailingZeros().toPlainString();
+        return BigDecimal.valueOf(CarbonTargets.round(value)).stripTrailingZeros().toPlainString();
     }
 
     private static String now() {

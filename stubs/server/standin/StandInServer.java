@@ -143,6 +143,13 @@ public class StandInServer {
         return value == null || value.isJsonNull() ? "" : value.getAsString();
     }
 
+    /** page number index (from 0) of size rows; no size gives all */
+    static <T> List<T> page(List<T> rows, int index, int size) {
+        size = size <= 0 ? rows.size() + 1 : size;
+        int from = Math.max(0, index) * size;
+        return from >= rows.size() ? new ArrayList<T>() : new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + size)));
+    }
+
     static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
@@ -210,6 +217,12 @@ public class StandInServer {
 
         String in(String key) {
             return string(in(), key);
+        }
+
+        /** a number of the input, otherwise when it is missing */
+        int number(String key, int otherwise) {
+            String value = in(key);
+            return value.isEmpty() ? otherwise : (int) Double.parseDouble(value);
         }
     }
 

@@ -55,9 +55,9 @@ class TradeTargets implements StandInServer.Targets {
                 }
                 List<LocalDate> days = tradingDays(LocalDate.now().minusDays(trade.get("days").getAsInt()));
                 int total = days.size() * cities.size();
-                int size = CarbonTargets.number(call, "pageSize", 20);
+                int size = call.number("pageSize", 20);
                 JsonArray repList = new JsonArray();
-                for (int i = CarbonTargets.number(call, "pageIndex", 0) * size; i >= 0 && i < total && repList.size() < size; i++) {
+                for (int i = call.number("pageIndex", 0) * size; i >= 0 && i < total && repList.size() < size; i++) {
                     repList.add(deal(cities.get(i % cities.size()), days.get(i / cities.size())));
                 }
                 JsonObject answer = StandInServer.ok();
@@ -71,7 +71,7 @@ class TradeTargets implements StandInServer.Targets {
                 if (cities.isEmpty()) {
                     return StandInServer.fail("没有此城市的行情");
                 }
-                List<LocalDate> days = tradingDays(LocalDate.now().minusMonths(CarbonTargets.number(call, "month", 1)));
+                List<LocalDate> days = tradingDays(LocalDate.now().minusMonths(call.number("month", 1)));
                 JsonArray list = new JsonArray();
                 for (JsonObject city : cities) {
                     JsonArray deals = new JsonArray();

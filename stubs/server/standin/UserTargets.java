@@ -128,8 +128,8 @@ public class UserTargets implements StandInServer.Targets {
                     rows.add(address.get("isDefault").getAsInt() == 1 ? 0 : rows.size(), address);
                 }
                 JsonObject page = new JsonObject();
-                page.add("list", CarbonTargets.page(rows, CarbonTargets.number(call, "pageIndex", 0),
-                        CarbonTargets.number(call, "pageSize", 0)));
+                page.add("list", StandInServer.GSON.toJsonTree(StandInServer.page(rows, call.number("pageIndex", 0),
+                        call.number("pageSize", 0))));
                 JsonObject answer = StandInServer.ok();
                 answer.add("page", page);
                 return answer;

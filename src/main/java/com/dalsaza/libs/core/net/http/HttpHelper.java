@@ -24,10 +24,10 @@ public class HttpHelper {
     private static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     private static final Handler MAIN_HANDLER = new Handler(Looper.getMainLooper());
 
-    private Context mContext;
-
+    /**
+     * @param context 调用方的 Context; 请求不依赖它
+     */
     public HttpHelper(Context context) {
-        mContext = context;
     }
 
     public void doPost(String url, Object request, Class<?> responseClass, RequestListener listener) {
