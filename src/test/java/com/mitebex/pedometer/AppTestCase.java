@@ -2,6 +2,7 @@ package com.mitebex.pedometer;
 
 import android.os.Looper;
 
+import com.dalsaza.libs.core.net.http.HttpHelper;
 import com.mitebex.pedometer.db.UserInfoBean;
 import com.mitebex.pedometer.db.UserInfoDBUtils;
 
@@ -15,6 +16,7 @@ import org.robolectric.Shadows;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import standin.State;
 import standin.StandInServer;
@@ -38,6 +40,15 @@ public abstract class AppTestCase {
         Field instance = EventBus.class.getDeclaredField("defaultInstance");
         instance.setAccessible(true);
         instance.set(null, null);
+        // let this test's requests finish, so that their answers are dropped with this test's looper
+        // instead of reaching the next test
+        Field executor = HttpHelper.class.getDeclaredField("EXECUTOR");
+        executor.setAccessible(true);
+        ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+        long end = System.currentTimeMillis() + 10000;
+        while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
     }
 
     /** Runs the main looper, its clock moving with real time, until the condition holds; requests answer on their own threads. */
