@@ -64,12 +64,14 @@ public class UserTargets implements StandInServer.Targets {
                 sms.put(phone, new String[]{String.format("%06d", random.nextInt(1000000)), call.in("smsType")});
                 return StandInServer.ok();
             }
+            // Registering a phone the server already knows signs that user in (coins, places and orders kept), as for
+            // a new phone: the register code proves the phone, and the app's login gates open only the register form.
             case ServiceConfig.USER_REGISTER:
             case ServiceConfig.USER_SMS_LOGIN: {
                 boolean register = ServiceConfig.USER_REGISTER.equals(call.target);
                 String phone = call.in("phoneNo");
-                if (register == server.state.users.containsKey(phone)) {
-                    return StandInServer.fail(register ? "该手机号已注册" : "该手机号未注册");
+                if (!register && !server.state.users.containsKey(phone)) {
+                    return StandInServer.fail("该手机号未注册");
                 }
                 // 验证码须是最近发给此手机、用途相同的那条 (4 注册, 2 登录)
                 String[] last = sms.get(phone);

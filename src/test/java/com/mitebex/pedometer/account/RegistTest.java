@@ -9,7 +9,9 @@ import com.mitebex.pedometer.control.JumpTools;
 import com.mitebex.pedometer.control.wap.WebViewActivity;
 import com.mitebex.pedometer.db.UserInfoBean;
 import com.mitebex.pedometer.db.UserInfoDBUtils;
+import com.mitebex.pedometer.model.home.HomeActivity;
 import com.mitebex.pedometer.model.regist.RegistActivity;
+import com.mitebex.pedometer.model.setting.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -17,6 +19,7 @@ import org.robolectric.Shadows;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.Callable;
 
 import standin.State;
 import standin.UserTargets;
@@ -69,6 +72,35 @@ public class RegistTest extends AccountTestCase {
         assertEquals(user.userCode, stored.getUserCode());
         assertEquals(PHONE, stored.getPhone());
         assertEquals(Collections.singletonList("login true"), events);
+    }
+
+    @Test
+    public void registeringAgainAfterLogoutLogsTheSameUserIn() {
+        RegistActivity screen = openLogin(0);
+        type(screen, R.id.view_account_password, "abc123");
+        type(screen, R.id.view_account_verification_code_ed, askCode(screen));
+        click(screen, R.id.view_account_btn);
+        waitFor(finishing(screen));
+        String userCode = UserInfoDBUtils.getInstance().query().getUserCode();
+        JumpTools.toSettingActivity(host);
+        SettingActivity setting = open(SettingActivity.class);
+        click(setting, R.id.activity_setting_manager_exit_login);
+        clickInDialog("确定");
+        waitFor(finishing(setting));
+
+        screen = openLogin(0);
+        type(screen, R.id.view_account_password, "abc123");
+        type(screen, R.id.view_account_verification_code_ed, askCode(screen));
+        click(screen, R.id.view_account_btn);
+        waitFor(finishing(screen));
+        assertEquals(userCode, UserInfoDBUtils.getInstance().query().getUserCode());
+        final HomeActivity home = openMineTab();
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return PHONE.equals(text(home, R.id.fragment_home_loing_regist));
+            }
+        });
     }
 
     @Test
