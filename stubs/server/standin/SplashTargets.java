@@ -21,7 +21,8 @@ class SplashTargets implements StandInServer.Targets {
                 JsonObject pageJump = splash.getAsJsonObject("pageJump").deepCopy();
                 // 首次打开此版本时显示引导页, 不显示广告; 广告下线时也不显示
                 pageJump.addProperty("isShowAd", "1".equals(call.in("isFirstLaunch")) || !server.state.splashAd ? "0" : "1");
-                pageJump.addProperty("picUrl", ServiceConfig.HOST + pageJump.get("picUrl").getAsString());
+                pageJump.addProperty("picUrl", ServiceConfig.HOST
+                        + (server.state.splashAdPictureGone ? "/files/gone.jpg" : pageJump.get("picUrl").getAsString()));
                 pageJump.addProperty("showmoreLinkvalue", ServiceConfig.HOST + pageJump.get("showmoreLinkvalue").getAsString());
                 answer.add("pageJump", pageJump);
                 return answer;

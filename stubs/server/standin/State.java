@@ -19,6 +19,8 @@ public class State {
     final Map<String, User> tokens = new HashMap<>();
     /** whether the splash ad is on (the operators can turn it off; then the splash answers isShowAd "0") */
     public boolean splashAd = true;
+    /** whether the ad's picture is gone from the server (only a test sets it; the splash answer then points at no file) */
+    public boolean splashAdPictureGone;
 
     User user(String token) {
         return token == null ? null : tokens.get(token);

@@ -81,6 +81,19 @@ public class SplashTest extends AppTestCase {
     }
 
     @Test
+    public void adPictureThatCannotBeLoadedGoesOnToHome() {
+        server.state().splashAdPictureGone = true;
+        final ShadowActivity shadow = Shadows.shadowOf(openSplash().get());
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return shadow.peekNextStartedActivity() != null;
+            }
+        });
+        assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void forcedUpdateShowsItsNoticeAndKeepsTheSplash() {
         Shadows.shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "0.8";
         SplashActivity splash = openSplash().get();

@@ -309,6 +309,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, Im
 	@Override
 	public void onLoadingFailed(String imageUri, Object view, String failReason) {
 		LogUtils.e("data===", "失败==================");
+		mHandler.sendEmptyMessage(4);
 
 	}
 
