@@ -74,13 +74,18 @@ public class RegistTest extends AccountTestCase {
         assertEquals(Collections.singletonList("login true"), events);
     }
 
-    @Test
-    public void registeringAgainAfterLogoutLogsTheSameUserIn() {
+    /** Registers the phone through the form the login gates open, with the code texted to it. */
+    private void register() {
         RegistActivity screen = openLogin(0);
         type(screen, R.id.view_account_password, "abc123");
         type(screen, R.id.view_account_verification_code_ed, askCode(screen));
         click(screen, R.id.view_account_btn);
         waitFor(finishing(screen));
+    }
+
+    @Test
+    public void registeringAgainAfterLogoutLogsTheSameUserIn() {
+        register();
         String userCode = UserInfoDBUtils.getInstance().query().getUserCode();
         JumpTools.toSettingActivity(host);
         SettingActivity setting = open(SettingActivity.class);
@@ -88,11 +93,7 @@ public class RegistTest extends AccountTestCase {
         clickInDialog("确定");
         waitFor(finishing(setting));
 
-        screen = openLogin(0);
-        type(screen, R.id.view_account_password, "abc123");
-        type(screen, R.id.view_account_verification_code_ed, askCode(screen));
-        click(screen, R.id.view_account_btn);
-        waitFor(finishing(screen));
+        register();
         assertEquals(userCode, UserInfoDBUtils.getInstance().query().getUserCode());
         final HomeActivity home = openMineTab();
         waitFor(new Callable<Boolean>() {
