@@ -26,6 +26,7 @@ public class HomeViewDBUtils {
 	public boolean insert(HomeViewEntity homeViewEntity) {
 		if (homeViewEntity != null) {
 			homeViewEntity.saveThrows();
+			return true;
 		}
 		return false;
 	}

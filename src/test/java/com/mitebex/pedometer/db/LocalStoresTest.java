@@ -8,6 +8,7 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The local stores on the LitePal replacement: steps, user, places, last location.
@@ -60,6 +61,12 @@ public class LocalStoresTest extends AppTestCase {
         assertEquals(1, places.query().size());
         places.delData();
         assertNull(places.getLocation());
+    }
+
+    @Test
+    public void insertReportsASavedPlaceAsSaved() {
+        assertTrue(HomeViewDBUtils.getInstance().insert(new HomeViewEntity(39.9, 116.4, 2000, "北京市朝阳区", "收藏", "no", "39.9,116.4", "北京市", "朝阳区")));
+        assertEquals("收藏", HomeViewDBUtils.getInstance().query().get(0).getName());
     }
 
     @Test

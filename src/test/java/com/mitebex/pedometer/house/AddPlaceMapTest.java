@@ -1,6 +1,8 @@
 package com.mitebex.pedometer.house;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
@@ -15,13 +17,16 @@ import com.mitebex.pedometer.model.environ.EnvironActivity;
 import com.mitebex.pedometer.model.home.HomeActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -110,6 +115,19 @@ public class AddPlaceMapTest extends MapTestCase {
         windowAt(TUANJIEHU).findViewById(R.id.map_dialog_addcoladdr_add).performClick();
         assertEquals(screen.getString(R.string.most_ten), ShadowToast.getTextOfLatestToast());
         assertEquals(10, HomeViewDBUtils.getInstance().query().size());
+    }
+
+    @Test
+    public void aTapWithNoNetworkShowsNoNetAndClosesTheLoading() {
+        android.app.Activity host = host();
+        JumpTools.toAddcolAddressActivity(host, 1, null);
+        openFrom(host);
+        windowAt(null);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        map.performMapClick(TUANJIEHU);
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.nonet).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static void store(String name, String isLocation) {

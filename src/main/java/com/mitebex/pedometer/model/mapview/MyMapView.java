@@ -353,9 +353,17 @@ public class MyMapView extends BaseView implements BaiduMap.OnMapClickListener {
                     if (rspEntity != null) {
                         if (0 == rspEntity.getStatus()) {
                             getEnvironData(rspEntity);
+                        } else {
+                            closeLoading();
                         }
                     }
                 }
+            }
+
+            @Override
+            public void onHttpRequestFailed(String tagId, HttpContext httpContext) {
+                super.onHttpRequestFailed(tagId, httpContext);
+                closeLoading();
             }
         });
     }
@@ -713,6 +721,7 @@ public class MyMapView extends BaseView implements BaiduMap.OnMapClickListener {
     @Override
     public void showNoNet() {
         nonet.setVisibility(View.VISIBLE);
+        closeLoading();
     }
 
     @Override
