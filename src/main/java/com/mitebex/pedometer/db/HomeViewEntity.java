@@ -6,6 +6,8 @@ import android.text.TextUtils;
 
 import org.litepal.crud.DataSupport;
 
+import java.util.Arrays;
+
 /**
  * 首页的一个地点 (定位点 isLocation 为 "yes", 收藏的为 "no")
  */
@@ -84,6 +86,11 @@ public class HomeViewEntity extends DataSupport implements Parcelable {
                 && TextUtils.equals(address, e.address) && TextUtils.equals(name, e.name)
                 && TextUtils.equals(isLocation, e.isLocation) && TextUtils.equals(position, e.position)
                 && TextUtils.equals(city, e.city) && TextUtils.equals(district, e.district);
+    }
+
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{mLatitude, mLongitude, radius, address, name, isLocation, position, city, district});
     }
 
     @Override

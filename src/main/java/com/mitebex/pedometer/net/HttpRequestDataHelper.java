@@ -1,7 +1,6 @@
 package com.mitebex.pedometer.net;
 
 import android.content.Context;
-import android.text.TextUtils;
 
 import com.mitebex.pedometer.config.ServiceConfig;
 import com.mitebex.pedometer.module.BaseRequest;
@@ -16,7 +15,7 @@ public class HttpRequestDataHelper {
 
 
     private static HttpRequestDataHelper instance;
-    private String clientInfoJson;
+    private ClientInfo clientInfo;
 
     private HttpRequestDataHelper() {
     }
@@ -74,11 +73,13 @@ public class HttpRequestDataHelper {
      */
     private String getClientInfoJson(Context context) {
 
-        if (!TextUtils.isEmpty(clientInfoJson)) {
-            return clientInfoJson;
+        if (clientInfo != null) {
+            // 网络类型会变, 每次重新取
+            clientInfo.setNet_type(AppUtils.getNetType(context));
+            return JsonParseUtils.obj2Json(clientInfo);
         }
 
-        ClientInfo clientInfo = new ClientInfo();
+        clientInfo = new ClientInfo();
         clientInfo.setModel(AppUtils.getModelVersion());
         clientInfo.setUniqid(AppUtils.getDeviceUuidFactory(context));
         clientInfo.setMac(DeviceUtil.getMac(context));
@@ -93,8 +94,7 @@ public class HttpRequestDataHelper {
         clientInfo.setUseID(null);//未设置
         clientInfo.setSqNum(AppUtils.getConfigValue("sqNum", context));
         clientInfo.setIdfa(null);//未设置
-        clientInfoJson = JsonParseUtils.obj2Json(clientInfo);
-        return clientInfoJson;
+        return JsonParseUtils.obj2Json(clientInfo);
     }
 
 }

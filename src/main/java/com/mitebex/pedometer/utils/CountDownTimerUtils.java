@@ -45,4 +45,8 @@ public class CountDownTimerUtils {
         mEditText.setEnabled(false);
         mTimer.start();
     }
+
+    public void cancel() {
+        mTimer.cancel();
+    }
 }

@@ -50,9 +50,10 @@ public class DownloadUtil {
                     return;
                 }
                 final File file = new File(dir, name);
+                FileOutputStream out = null;
                 try {
                     file.getParentFile().mkdirs();
-                    FileOutputStream out = new FileOutputStream(file);
+                    out = new FileOutputStream(file);
                     byte[] buffer = new byte[4096];
                     int len;
                     long sum = 0;
@@ -80,7 +81,14 @@ public class DownloadUtil {
                         }
                     });
                 } catch (Exception e) {
-                    // 保存出错, 删掉不完整的文件
+                    // 保存出错, 关掉流, 删掉不完整的文件
+                    try {
+                        if (out != null) {
+                            out.close();
+                        }
+                        in.close();
+                    } catch (Exception ignored) {
+                    }
                     file.delete();
                     mHandler.post(new Runnable() {
                         @Override

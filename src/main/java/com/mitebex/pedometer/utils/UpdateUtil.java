@@ -41,8 +41,9 @@ public class UpdateUtil {
             public void run() {
                 String url = null;
                 String error = "上传失败";
+                HttpURLConnection connection = null;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(ServiceConfig.UPLOAD_URL).openConnection();
+                    connection = (HttpURLConnection) new URL(ServiceConfig.UPLOAD_URL).openConnection();
                     connection.setConnectTimeout(10000);
                     connection.setReadTimeout(10000);
                     connection.setRequestMethod("POST");
@@ -63,6 +64,11 @@ public class UpdateUtil {
                     url = rsp == null ? null : rsp.url;
                 } catch (Exception e) {
                     error = e.toString();
+                } finally {
+                    // 失败时也断开连接, 释放流
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
                 final String imageUrl = url;
                 final String message = error;

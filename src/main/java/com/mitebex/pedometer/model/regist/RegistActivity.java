@@ -180,4 +180,10 @@ public class RegistActivity extends MVPBaseActivity<RegistContract.View,RegistPr
     public void closeView() {
         finish();
     }
+
+    @Override
+    protected void onDestroy() {
+        mCountDownTimerUtils.cancel();
+        super.onDestroy();
+    }
 }

@@ -275,7 +275,7 @@ public class SettingActivity extends MVPBaseActivity<SettingContract.View, Setti
 
                     @Override
                     public void onError(String message) {
-
+                        ToastUtils.showToast(getApplicationContext(), getResources().getString(R.string.upload_failed));
                     }
 
                     @Override
@@ -297,8 +297,8 @@ public class SettingActivity extends MVPBaseActivity<SettingContract.View, Setti
                     e.printStackTrace();
                 }
 
-                head_img.setImageBitmap(BitmapFactory.decodeFile(tempFile.getAbsolutePath()));
-                boolean isDelete = tempFile.delete();
+                head_img.setImageBitmap(BitmapFactory.decodeFile(file.getAbsolutePath()));
+                boolean isDelete = tempFile != null && tempFile.delete();
                 System.out.println("delete = " + isDelete);
             } catch (Exception e) {
                 e.printStackTrace();
