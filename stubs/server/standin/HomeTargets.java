@@ -112,7 +112,7 @@ class HomeTargets implements StandInServer.Targets {
                 JsonObject answer = StandInServer.ok();
                 answer.addProperty("tiptitle", level(best) == level(worst) ? "周边各项环境指标较为均衡"
                         : "周边" + best.get("name").getAsString() + "最好, " + worst.get("name").getAsString() + "有待改善");
-                answer.add("detailList", items.deepCopy());
+                answer.add("detailList", server.state.environItemsGone ? new JsonArray() : items.deepCopy());
                 return answer;
             }
             case ServiceConfig.LOCATION_BUILD_ID: {

@@ -21,6 +21,8 @@ public class State {
     public boolean splashAd = true;
     /** whether the ad's picture is gone from the server (only a test sets it; the splash answer then points at no file) */
     public boolean splashAdPictureGone;
+    /** whether the environment items near a place are gone (only a test sets it; BUILD_ENVIRON then answers an empty detailList) */
+    public boolean environItemsGone;
 
     User user(String token) {
         return token == null ? null : tokens.get(token);

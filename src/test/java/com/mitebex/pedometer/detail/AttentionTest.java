@@ -146,4 +146,15 @@ public class AttentionTest extends AppTestCase {
         waitFor(this::emptyShown);
         assertEquals("您还没有关注的楼盘", ((TextView) a.findViewById(R.id.nobrowse_status)).getText().toString());
     }
+
+    @Test
+    public void aRowTappedWhileTheListReloadsOpensItsBuilding() {
+        seed(ServiceConfig.LP_FOLLOW_ADD, "LP0002");
+        open(0);
+        ((PtrFrameLayout) a.findViewById(R.id.activity_attention_ptrFrame)).autoRefresh();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        waitFor(() -> Shadows.shadowOf(a).peekNextStartedActivity() != null);
+        BuildDetialEntity entity = Shadows.shadowOf(a).getNextStartedActivity().getBundleExtra("bundle").getParcelable("entity");
+        assertEquals("LP0002", entity.getLpCode());
+    }
 }

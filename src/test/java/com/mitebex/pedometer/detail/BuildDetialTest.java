@@ -148,6 +148,15 @@ public class BuildDetialTest extends AppTestCase {
     }
 
     @Test
+    public void aBuildingWithoutEnvironItemsShowsAnEmptyGrid() {
+        server.state().environItemsGone = true;
+        open("LP0001");
+        GridView grid = (GridView) a.findViewById(R.id.view_home_build_gridview);
+        waitFor(() -> grid.getAdapter() != null);
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void loggedOutActionsOpenLoginAndLoginReloads() {
         State.User user = server.state().signUp("13800000008");
         send(ServiceConfig.LP_FOLLOW_ADD, new AttentionReqEntity("LP0001"), user.token, BaseRspInt.class);

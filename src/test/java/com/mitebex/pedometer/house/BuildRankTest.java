@@ -151,6 +151,17 @@ public class BuildRankTest extends MapTestCase {
         assertEquals(View.GONE, empty.findViewById(R.id.fragment_build_rank_ptr).getVisibility());
     }
 
+    @Test
+    public void aRowTappedWhileAnotherPeriodLoadsOpensItsBuilding() throws Exception {
+        open("北京");
+        BuildRankView month = page("monthly_fragment");
+        ListView rows = shows(month, period(MONTH == 1 ? YEAR - 1 : YEAR, MONTH == 1 ? 12 : MONTH - 1));
+        String top = text(rows.getAdapter().getView(0, null, rows), R.id.frament_buildrank_item_title);
+        click(month, R.id.fragment_build_rank_left);
+        rows.performItemClick(null, 0, 0);
+        assertEquals(top, openedDetail(rank).getAddress());
+    }
+
     /**
      * java.util.Calendar cannot be set back to January here, so each view's own period setup (what setData runs after
      * reading the calendar) is run again with the months January to March of this year.

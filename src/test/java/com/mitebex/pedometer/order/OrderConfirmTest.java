@@ -129,4 +129,34 @@ public class OrderConfirmTest extends OrderTestCase {
         assertEquals(1, Collections.frequency(server.received(), ServiceConfig.ORDER_ADD));
         assertEquals(2, Collections.frequency(server.received(), ServiceConfig.APP_ORDER_PAY));
     }
+
+    @Test
+    public void changingTheCoinsAfterAnUnpaidOrderPaysTheNewAmount() {
+        OrderComfirmActivity confirm = confirm(30);
+        View pay = confirm.findViewById(R.id.activity_order_pay_now);
+        pay.performClick();
+        waitFor(() -> "支付取消".equals(toast()));
+        confirm.findViewById(R.id.activity_order_ddprice_switchbutton).performClick();
+        assertEquals("¥9.90 立即支付", text(confirm, R.id.activity_order_pay_now));
+
+        PayTask.setResultStatusForTest("9000");
+        pay.performClick();
+        next(confirm, PaySuccessActivity.class);
+        noticeOfLastPayment();
+        assertEquals(Collections.singleton("LV0001"), user.paidLevels);
+        assertEquals(30, CarbonTargets.balance(user), 0.001);
+    }
+
+    @Test
+    public void payWithoutAConfirmationSendsNothing() {
+        login("13800000022");
+        paid(order("LV0001", 0));
+        Activity host = host();
+        JumpTools.toOrderConfirmActivity(host, "LV0001", 0);
+        OrderComfirmActivity confirm = next(host, OrderComfirmActivity.class);
+        waitFor(() -> "已购买此报告".equals(toast()));
+        confirm.findViewById(R.id.activity_order_pay_now).performClick();
+        settle(200);
+        assertEquals(1, Collections.frequency(server.received(), ServiceConfig.ORDER_ADD));
+    }
 }

@@ -127,6 +127,7 @@ public class OrderListTest extends OrderTestCase {
         answerDialog("删除");
         View none = ((View) all.getParent().getParent()).findViewById(R.id.view_order_list_nogoods);
         waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals(0, all.getAdapter().getCount());
         assertEquals(0, ordersOnServer(""));
     }
 

@@ -86,7 +86,7 @@ public class AttentionActivity extends MVPBaseActivity<AttentionContract.View, A
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final AttentionRespEntity.ListBean listBean = totalList.get(position);
+                final AttentionRespEntity.ListBean listBean = mAdapter.getItem(position);
                 final String positions = listBean.getLat() + "," + listBean.getLng();
                 BusinessUtils.geoCoding(mActivity, positions, new RequestListener() {
                     @Override

@@ -497,8 +497,10 @@ public class BuildDetialActivity extends MVPBaseActivity<BuildDetialContract.Vie
 
         circularLayout.removeAllViews();
         Collections.reverse(radarEntities);
-        radarEntities.add(0, radarEntities.get(radarEntities.size() - 1));
-        radarEntities.remove(radarEntities.size() - 1);
+        if (radarEntities.size() > 0) {
+            radarEntities.add(0, radarEntities.get(radarEntities.size() - 1));
+            radarEntities.remove(radarEntities.size() - 1);
+        }
         for (BuildEnvironRspEntity.DetailListBean bean : radarEntities) {
             TextView scoreTextView = (TextView) LayoutInflater.from(mActivity).inflate(
                     R.layout.radar_text, circularLayout, false);

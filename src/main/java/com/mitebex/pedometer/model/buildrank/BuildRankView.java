@@ -276,7 +276,7 @@ public class BuildRankView extends BaseView {
         buildrank_lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                BuildRankRspEntity.DataBean.ListBean bean = dataBeanList.get(position);
+                BuildRankRspEntity.DataBean.ListBean bean = rankAdapter.getItem(position);
                 BuildDetialEntity entity = new BuildDetialEntity(bean.getLat()+","+bean.getLng(),city,bean.getTitle(),2000,bean.getCode());
                 JumpTools.toBuildDetialActivity(mView.getContext(), entity);
             }

@@ -234,6 +234,9 @@ public class OrderComfirmActivity extends MVPBaseActivity<OrderComfirmContract.V
                 wechat_rl.setSelected(true);
                 break;
             case R.id.activity_order_pay_now:
+                if (reportListBean == null) {  //确认数据还没有加载到
+                    break;
+                }
                 if (!isOrderCreated) {
                     OrderCreateReqEntity reqEntity = new OrderCreateReqEntity();
                     reqEntity.setReportCode(reportListBean.getCode());  //报单编号
@@ -358,6 +361,7 @@ public class OrderComfirmActivity extends MVPBaseActivity<OrderComfirmContract.V
     }
 
     private void setPrice(double price) {
+        isOrderCreated = false;  //金额重新设定后，支付时按新金额重新下单
         if (price == 0) {
             alipay_rl.setEnabled(false);
             wechat_rl.setEnabled(false);

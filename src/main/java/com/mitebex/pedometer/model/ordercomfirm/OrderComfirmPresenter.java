@@ -93,6 +93,8 @@ public class OrderComfirmPresenter extends BasePresenterImpl<OrderComfirmContrac
                                         payParam.setWeiChatPayReq(payParams.getWeChatpaymentResult());
                                         payParam.setOrderCode(payParams.getFnCode());
                                         mView.realPay(payParam);
+                                    } else {
+                                        ToastUtils.showToast(mView.getContext(),payParams.getResultMessage());
                                     }
                                 }
                                 break;
@@ -106,6 +108,8 @@ public class OrderComfirmPresenter extends BasePresenterImpl<OrderComfirmContrac
                     mView.closeLoading();
                 }
             });
+        } else {
+            mView.closeLoading();
         }
     }
 }

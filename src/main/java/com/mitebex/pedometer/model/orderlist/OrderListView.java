@@ -84,7 +84,7 @@ public class OrderListView extends BaseView {
             @Override
             public void onClick(View v) {
                 int position = ((IndexTextview) v).getIndex();
-                final OrderListRspEntity.RepListBean listBean = repLists.get(position);
+                final OrderListRspEntity.RepListBean listBean = adapter.getItem(position);
                 switch (v.getId()) {
                     case R.id.view_order_list_item_status_share:  //分享
                         EntityUtils.send2GetShare(listBean);
@@ -300,6 +300,9 @@ public class OrderListView extends BaseView {
 
             if (repLists.size() == 0) {
                 showNoData();
+                if (adapter != null) {  //清掉刷新前的旧订单
+                    adapter.resetData(repList);
+                }
             } else {
                 if (adapter != null) {
                     adapter.noMorePage();
