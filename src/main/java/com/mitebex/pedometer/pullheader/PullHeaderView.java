@@ -125,7 +125,7 @@ public class PullHeaderView extends View implements PtrUIHandler {
                 radiusSize = progressSize / 10;
             }
 
-            mDrawable.setmCurrentProgress(DensityUtil.dip2px(getContext(), progressSize / 3));
+            mDrawable.setmCurrentProgress(progressSize);
             mDrawable.setRadius(DensityUtil.dip2px(getContext(), radiusSize / 3));
             invalidate();
         }

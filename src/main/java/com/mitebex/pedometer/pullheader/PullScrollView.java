@@ -113,6 +113,7 @@ public class PullScrollView extends ScrollView {
 			mCurrentTop = mInitTop = header.getTop();
 			mCurrentBottom = mInitBottom = header.getBottom();
 			break;
+		case MotionEvent.ACTION_CANCEL:
 		case MotionEvent.ACTION_UP:
 			if (isNeedAnimation()) {
 				animation();

@@ -3,6 +3,8 @@ package com.mitebex.pedometer.splash;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -33,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The splash on a later open of this version: the ad (picture, countdown, "look"), no ad, the forced update and the
- * share keys. The first open (guide) is StartTest's.
+ * share keys. The first open (guide) is StartTest's; here only the guide swiped to its end and back.
  */
 public class SplashTest extends AppTestCase {
 
@@ -109,6 +111,23 @@ public class SplashTest extends AppTestCase {
         splash.findViewById(R.id.splash_jump_layout).performClick();
         assertNull(Shadows.shadowOf(splash).getNextStartedActivity());
         assertFalse(splash.isFinishing());
+    }
+
+    @Test
+    public void guideSwipedToItsEndAndBackHoldsEachPageOnce() {
+        final ViewPager guide = (ViewPager) Robolectric.buildActivity(SplashActivity.class).setup().get().findViewById(R.id.guide);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return guide.getVisibility() == View.VISIBLE;
+            }
+        });
+        guide.setCurrentItem(guide.getAdapter().getCount() - 1);
+        settle(100);
+        guide.setCurrentItem(0);
+        settle(100);
+        // the first page and its neighbour, the last page gone
+        assertEquals(2, guide.getChildCount());
     }
 
     private ActivityController<SplashActivity> openSplash() {

@@ -107,6 +107,7 @@ public class CountdownTextView extends TextView {
             countdownListener.start();
         }
         isClose = false;
+        removeCallbacks(runnable);
         postDelayed(runnable, 0);
     }
 
@@ -169,7 +170,7 @@ public class CountdownTextView extends TextView {
         switch (mode) {
         case MILLISECOND_MODE:
             int millisecond = (int) time % 1000;
-            timeStr.insert(0, "." + millisecond);
+            timeStr.insert(0, "." + String.format("%03d", millisecond));
             time = time / 1000;
             formatSeconds(timeStr, time);
             break;
@@ -193,6 +194,8 @@ public class CountdownTextView extends TextView {
             break;
         case MINUTE_MODE:
             formatminutes(time, timeStr);
+            // 分后面没有秒，去掉末尾的冒号
+            timeStr.deleteCharAt(timeStr.length() - 1);
             break;
         default:
             break;

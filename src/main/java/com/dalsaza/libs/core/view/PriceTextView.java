@@ -110,8 +110,10 @@ public class PriceTextView extends TextView {
             setText(style);
         }
         if (showLine) {
-            getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中划线
+            getPaint().setFlags(getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG); // 中划线
             getPaint().setAntiAlias(true);// 抗锯齿
+        } else {
+            getPaint().setFlags(getPaint().getFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG); // 去掉中划线
         }
     }
 
