@@ -23,6 +23,8 @@ public class State {
     public boolean splashAdPictureGone;
     /** whether the environment items near a place are gone (only a test sets it; BUILD_ENVIRON then answers an empty detailList) */
     public boolean environItemsGone;
+    /** whether the deals of the chart's period are gone (only a test sets it; TRADE_DEALS_CHART then answers empty deals lists) */
+    public boolean chartDealsGone;
 
     User user(String token) {
         return token == null ? null : tokens.get(token);

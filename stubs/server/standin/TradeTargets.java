@@ -80,7 +80,7 @@ class TradeTargets implements StandInServer.Targets {
                     }
                     JsonObject bean = new JsonObject();
                     bean.add("cityName", city.get("cityName"));
-                    bean.add("deals", deals);
+                    bean.add("deals", server.state.chartDealsGone ? new JsonArray() : deals);
                     list.add(bean);
                 }
                 JsonObject answer = StandInServer.ok();

@@ -24,6 +24,7 @@ import com.mitebex.pedometer.model.setptotanmoney.SetpToTanMoneyActivity;
 import com.mitebex.pedometer.model.tanaccount.TanAccountActivity;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -42,6 +43,7 @@ import static com.mitebex.pedometer.carbon.Screens.open;
 import static com.mitebex.pedometer.carbon.Screens.text;
 import static com.mitebex.pedometer.carbon.Screens.values;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The carbon-coin account, its detail list by type and the step-coin list, over the user's ledger on the server.
@@ -89,6 +91,7 @@ public class CarbonAccountTest extends AppTestCase {
         LineChart lines = (LineChart) expense.findViewById(R.id.activity_tanaccount_linechart);
         waitForRows(expense, 2);
         waitForLines(lines);
+        Shadows.shadowOf(lines).clearWasInvalidated();
         // 我的页刷新用户信息后发出 UserInfoSuccessEntity
         CarbonTargets.addLedger(user, CarbonTargets.GIFT, 1.5);
         saveBalance();
@@ -105,6 +108,7 @@ public class CarbonAccountTest extends AppTestCase {
         assertEquals(2, lines.getData().getDataSetCount());
         // 今天的报告 20 加兑换 5 + 1.5
         assertEquals(26.5f, values(lines, 0).get(29).getY() + values(lines, 1).get(29).getY(), 0.001);
+        assertTrue(Shadows.shadowOf(lines).wasInvalidated());
         assertEquals(CarbonTargets.balance(user), Double.parseDouble(text(account.getWindow().getDecorView(), R.id.activity_tanaccount_balance)), 0.001);
     }
 

@@ -81,6 +81,19 @@ public class QuotationsTabTest extends AppTestCase {
     }
 
     @Test
+    public void aPeriodWithoutDealsHidesTheChart() {
+        server.state().chartDealsGone = true;
+        openTab();
+        final View chartBox = page(0).findViewById(R.id.qutationsview_linechart_rl);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chartBox.getVisibility() == View.GONE;
+            }
+        });
+    }
+
+    @Test
     public void listTogglesInPagesToTheEndAndRefreshes() {
         openTab();
         pager.setCurrentItem(1);

@@ -87,6 +87,20 @@ public class IndexTest extends HomeTestCase {
     }
 
     @Test
+    public void aPlaceWithoutEnvironItemsShowsAnEmptyGrid() {
+        server.state().environItemsGone = true;
+        openHomeLocated();
+        final GridView grid = (GridView) page(0).findViewById(R.id.view_home_build_gridview);
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return grid.getAdapter() != null;
+            }
+        });
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void cardsOpenTheirTabsAndTheReportButtonTheBuildingOrTheList() {
         savePlace("春熙路", "成都市", 30.5728, 104.0668);   // no building near it
         openHomeLocated();

@@ -237,6 +237,7 @@ public class HomeActivity extends MVPBaseActivity<HomeContract.View, HomePresent
 
                 break;
             case 2:
+                currItem = position;
                 bottom_ll_2.setSelected(true);
                 if (fragment_house == null) {
                     fragment_house = new HouseFragment();
@@ -246,6 +247,7 @@ public class HomeActivity extends MVPBaseActivity<HomeContract.View, HomePresent
                 }
                 break;
             case 3:
+                currItem = position;
                 bottom_ll_3.setSelected(true);
                 if (fragment_mileage == null) {
                     fragment_mileage = new MileageFragment();

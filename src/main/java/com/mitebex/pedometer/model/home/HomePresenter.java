@@ -130,7 +130,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
                 if (size > data.size()) {
                     size = data.size();
                 }
-                for (int i = 0; i < size; i++) {
+                for (int i = 0; i < data.size() && size > 0; i++) {
                     AddressEnsnrineListRspEntity.DataBean dataBean = data.get(i);
                     if (HomeViewDBUtils.getInstance().query(dataBean.getName()) == null) {//没存在,可以增加
                         HomeViewEntity mHomeViewEntity = new HomeViewEntity(
@@ -139,6 +139,7 @@ public class HomePresenter extends BasePresenterImpl<HomeContract.View> implemen
                         );
 
                         HomeViewDBUtils.getInstance().insert(mHomeViewEntity);
+                        size--;
                     }
 
                 }

@@ -235,7 +235,7 @@ public class HomeView extends BaseView {
      */
     public static void setLayout(View view, int x, int y) {
         ViewGroup.MarginLayoutParams margin = new ViewGroup.MarginLayoutParams(view.getLayoutParams());
-        margin.setMargins(x, y, margin.width + x, margin.height + y);
+        margin.setMargins(x, y, 0, 0);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(margin);
         view.setLayoutParams(layoutParams);
     }
@@ -729,8 +729,10 @@ public class HomeView extends BaseView {
 
         circularLayout.removeAllViews();
         Collections.reverse(radarEntities);
-        radarEntities.add(0, radarEntities.get(radarEntities.size() - 1));
-        radarEntities.remove(radarEntities.size() - 1);
+        if (radarEntities.size() > 0) {
+            radarEntities.add(0, radarEntities.get(radarEntities.size() - 1));
+            radarEntities.remove(radarEntities.size() - 1);
+        }
         for (BuildEnvironRspEntity.DetailListBean bean : radarEntities) {
             TextView scoreTextView = (TextView) LayoutInflater.from(mContext).inflate(R.layout.radar_text, circularLayout, false);
             scoreTextView.setText(bean.getName() + "");

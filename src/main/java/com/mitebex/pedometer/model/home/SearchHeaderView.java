@@ -78,11 +78,10 @@ public class SearchHeaderView extends BaseView {
                     icon_clear.setVisibility(View.INVISIBLE);
                 } else {
                     icon_clear.setVisibility(View.VISIBLE);
-                    if (textChangeListener != null) {
+                }
+                if (textChangeListener != null) {
 
-                        textChangeListener.onTextChange(String.valueOf(s), s.length());
-                    }
-
+                    textChangeListener.onTextChange(String.valueOf(s), s.length());
                 }
             }
         });
@@ -92,9 +91,9 @@ public class SearchHeaderView extends BaseView {
     public void setCityText(String citys) {
         if (!TextUtils.isEmpty(citys)) {
             if (citys.length() >= 4) {
-                city.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-            } else {
                 city.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);
+            } else {
+                city.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
             }
             city.setText(citys);
         }

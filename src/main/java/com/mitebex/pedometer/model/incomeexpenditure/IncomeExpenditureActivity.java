@@ -202,7 +202,7 @@ public class IncomeExpenditureActivity extends MVPBaseActivity<IncomeExpenditure
             c.setTime(date);
             int year = c.get(Calendar.YEAR);
             int month = c.get(Calendar.MONTH) + 1;
-            if (indexMonth == month) {
+            if (indexMonth == month && indexYear == year) {
                 IncomeExpenditureEntity entity = new IncomeExpenditureEntity();
                 entity.setType(1);
                 entity.setCarbonSum(listBean1.getCarbonSum());

@@ -131,6 +131,7 @@ public class SetpToTanMoneyActivity extends MVPBaseActivity<SetpToTanMoneyContra
                 adapter = new SetpToTanMoneyAdapter(mActivity, list);
                 mListView.setAdapter(adapter);
             } else {
+                adapter.setList(list);
                 adapter.notifyDataSetChanged();
             }
         } else {

@@ -24,6 +24,10 @@ public class SetpToTanMoneyAdapter extends BaseAdapter {
         this.list = list;
     }
 
+    public void setList(List<IncomeExpenditureRspEntity.ListBean> list) {
+        this.list = list;
+    }
+
     @Override
     public int getCount() {
         return list.size();

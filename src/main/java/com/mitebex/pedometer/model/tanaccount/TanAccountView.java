@@ -262,6 +262,7 @@ public class TanAccountView extends BaseView implements OnChartValueSelectedList
             }
             LineData data = new LineData(dataSets);
             mChart.setData(data);
+            mChart.invalidate();
         }
     }
 

@@ -211,6 +211,7 @@ public class MileageFragment extends MVPBaseFragment<MileageContract.View, Milea
             views.add(mileageView.getView());
         }
         viewPager.setAdapter(new BaseViewPagerAdapter(views, mActivity));
+        viewPager.clearOnPageChangeListeners();
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

@@ -18,7 +18,11 @@ public class MileagePresenter extends BasePresenterImpl<MileageContract.View> im
     public void getStepData(final int type) {
         if (NetUtil.checkNetWork(mView.getContext())){
             mView.closeNoNet();
-            doPost(null,ServiceConfig.USER_CARBON_STEP_WEEK, UserInfoDBUtils.getInstance().query().getUserToken(), UserStepInfoRspEntity.class,type );
+            if (UserInfoDBUtils.getInstance().query() != null) {
+                doPost(null,ServiceConfig.USER_CARBON_STEP_WEEK, UserInfoDBUtils.getInstance().query().getUserToken(), UserStepInfoRspEntity.class,type );
+            } else {
+                mView.setFailData(type);
+            }
         }else{
             mView.showNoNet();
         }

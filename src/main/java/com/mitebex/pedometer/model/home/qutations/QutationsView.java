@@ -125,7 +125,7 @@ public class QutationsView extends BaseView implements OnChartValueSelectedListe
     public void setChartData(List<QutationsChartRspEntity.ListBean> entity) {
         this.listBeanEntity = entity;
         chart.removeAllViews();
-        if (entity != null && entity.size() > 0) {
+        if (entity != null && entity.size() > 0 && entity.get(0).getDeals().size() > 0) {
             chart_rl.setVisibility(View.VISIBLE);
 
             QutationsChartRspEntity.ListBean firstBena = entity.get(0);
@@ -182,6 +182,7 @@ public class QutationsView extends BaseView implements OnChartValueSelectedListe
 
             LineData data = new LineData(dataSets);
             chart.setData(data);
+            chart.invalidate();
         } else {
             chart_rl.setVisibility(View.GONE);
         }
@@ -284,6 +285,7 @@ public class QutationsView extends BaseView implements OnChartValueSelectedListe
 
             });
         } else {
+            pullFrameLayout.refreshComplete();
             closeLoading();
             showNoNet();
         }
