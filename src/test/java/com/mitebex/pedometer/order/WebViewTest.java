@@ -25,6 +25,7 @@ import standin.State;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +139,42 @@ public class WebViewTest extends OrderTestCase {
         assertFalse(web.isFinishing());
         web.closewindow();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void tokenPhoneAndLocationAreOnlyForTheAppsOwnPages() {
+        login("13800000063");
+        String news = "http://news.example.com/today?id=1";
+        open(news);
+        assertEquals(news, page().getLastLoadedUrl());
+
+        WebViewActivity web = open(ServiceConfig.SHOP_PRODUCT_LIST);
+        web.notifyOnAndroid("{\"obj\":{\"user_phone\":\"13800000063\"}}");
+        boolean[] granted = new boolean[2];
+        page().getWebChromeClient().onGeolocationPermissionsShowPrompt(ServiceConfig.HOST + "/",
+                (origin, allow, retain) -> granted[0] = allow);
+        assertFalse(page().getWebViewClient().shouldOverrideUrlLoading(view, news));
+        page().getWebViewClient().onPageStarted(view, news, null);
+        assertEquals("", web.getDataToJs("0"));
+        page().getWebChromeClient().onGeolocationPermissionsShowPrompt("http://news.example.com/",
+                (origin, allow, retain) -> granted[1] = allow);
+        assertTrue(granted[0]);
+        assertFalse(granted[1]);
+    }
+
+    @Test
+    public void aPageThatAllowsSharingShowsTheShareButtonAndSharesWhenItIsTapped() {
+        WebViewActivity web = open(ServiceConfig.AWARD);
+        ShareAction before = ShareAction.getLastShare();
+        web.shareOnAndroid("%E7%A2%B3%E5%B8%81", "", "走路得碳币", ServiceConfig.APP_SHARE, "true");
+        page().getWebChromeClient().onReceivedTitle(view, "碳币奖励规则");
+        settle(50);
+        View share = web.findViewById(R.id.tittle_fenxiang);
+        assertEquals(View.VISIBLE, share.getVisibility());
+        assertSame(before, ShareAction.getLastShare());
+        share.performClick();
+        assertEquals("碳币", ShareAction.getLastShare().getTitle());
+        assertEquals(ServiceConfig.APP_SHARE, ShareAction.getLastShare().getUrl());
     }
 
     @Test

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.mitebex.pedometer.R;
 import com.mitebex.pedometer.base.BaseActivity;
+import com.mitebex.pedometer.config.ServiceConfig;
 import com.mitebex.pedometer.control.JumpTools;
 import com.mitebex.pedometer.control.wap.entity.LoginResponseEntity;
 import com.mitebex.pedometer.control.wap.entity.WapPay;
@@ -72,7 +73,10 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
 
     private String mShareimgUrl;
 
-    public static String mUrl;
+    private String mUrl;
+
+    // 当前展示的页面地址(主线程记录, js接口据此只为本应用服务器的页面服务)
+    private volatile String mPageUrl;
 
     private String mTitle;
 
@@ -222,7 +226,7 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin,
                                                            GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                callback.invoke(origin, isAppHost(origin), false);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -278,6 +282,12 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
             }
 
             @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                mPageUrl = url;
+            }
+
+            @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 pullFrameLayout.refreshComplete();
@@ -285,19 +295,20 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
         });
 
         getOpenType(mUrl);
+        mPageUrl = mUrl;
         mWebView.loadUrl(getUserUrl(mUrl));
         LogUtils.e("data===", "url==" + mUrl);
     }
 
     /**
-     * 已登录时在url后拼接用户token
+     * 已登录且url在本应用服务器上时在url后拼接用户token
      *
      * @param url
      * @return
      */
     private String getUserUrl(String url) {
         UserInfoBean userInfoBean = UserInfoDBUtils.getInstance().query();
-        if (userInfoBean != null) {
+        if (userInfoBean != null && isAppHost(url)) {
             if (url.contains("?")) {
                 url = url + "&token=" + userInfoBean.getUserToken();
             } else {
@@ -308,10 +319,20 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
         return url;
     }
 
-    private void initShare() {
-        // 页面允许显示分享按钮时设置分享内容
+    /**
+     * url是否在本应用的服务器上(协议、域名、端口都相同)
+     */
+    private boolean isAppHost(String url) {
+        Uri uri = Uri.parse(url);
+        Uri app = Uri.parse(ServiceConfig.HOST);
+        return app.getScheme().equalsIgnoreCase(uri.getScheme()) && app.getHost().equalsIgnoreCase(uri.getHost())
+                && app.getPort() == uri.getPort();
+    }
+
+    private void initShare(boolean open) {
+        // 页面允许显示分享按钮时设置分享内容, open为true时(点击分享按钮)打开分享框
         if (mIsShare) {
-            setShareContent(mShareTitle, mShareimgUrl, mShareContentStr, mShareUrlStr);
+            setShareContent(mShareTitle, mShareimgUrl, mShareContentStr, mShareUrlStr, open);
         } else {
 
             mShare.setVisibility(View.GONE);
@@ -376,7 +397,7 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
 
             @Override
             public void onClick(View v) {
-                initShare();
+                initShare(true);
             }
         });
 
@@ -396,6 +417,9 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
     @JavascriptInterface
     public void jsBridgeNative(String opertype, String json) {
         LogUtils.e("data===", "json======" + json);
+        if (!isAppHost(mPageUrl)) {
+            return;
+        }
         if ("pay".equals(opertype)) {
             PayFactory payFactory = null;
             WapPay wapPay = JsonParseUtils.json2Obj(json, WapPay.class);
@@ -423,16 +447,18 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
         }
     }
 
-    private void setShareContent(String shareTitle, String shareImgUrl, String shareContent, String url) {
+    private void setShareContent(String shareTitle, String shareImgUrl, String shareContent, String url, boolean open) {
 
         mShareTitle = TextUtils.isEmpty(shareTitle) ? getString(R.string.share_default_title) : shareTitle;
         shareContent = TextUtils.isEmpty(shareContent) ? mTitle : shareContent;
         mShareUrlStr = TextUtils.isEmpty(url) ? mUrl : url;
         mShareimgUrl = shareImgUrl;
-        if (TextUtils.isEmpty(mShareimgUrl)) {
-            ShareUtils.openShare(this, mShareTitle, R.mipmap.ic_launcher, shareContent, mShareUrlStr);
-        } else {
-            ShareUtils.openShare(this, mShareTitle, mShareimgUrl, shareContent, mShareUrlStr);
+        if (open) {
+            if (TextUtils.isEmpty(mShareimgUrl)) {
+                ShareUtils.openShare(this, mShareTitle, R.mipmap.ic_launcher, shareContent, mShareUrlStr);
+            } else {
+                ShareUtils.openShare(this, mShareTitle, mShareimgUrl, shareContent, mShareUrlStr);
+            }
         }
 
         mShare.setVisibility(View.VISIBLE);
@@ -457,7 +483,7 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
 
                 case 0:
                     title.setText(mTitle);
-                    initShare();
+                    initShare(false);
                     break;
                 case 10:
                     //隐藏标题栏
@@ -487,7 +513,7 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
                     pullFrameLayout.setEnabled(false);
                     break;
                 case 9:
-                    initShare();
+                    initShare(false);
                     break;
             }
         }
@@ -534,6 +560,9 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
     @Override
     @JavascriptInterface
     public void exitApp() {
+        if (!isAppHost(mPageUrl)) {
+            return;
+        }
         MyPreferences.cleanLogin(this);
     }
 
@@ -599,6 +628,7 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
             try {
                 mShareTitle = URLDecoder.decode(shareTitle, "utf-8");
             } catch (Exception e) {
+                mShareTitle = shareTitle;
                 e.printStackTrace();
             }
         } else {
@@ -609,6 +639,7 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
             try {
                 mShareContentStr = URLDecoder.decode(shareContent, "utf-8");
             } catch (Exception e) {
+                mShareContentStr = shareContent;
                 e.printStackTrace();
             }
         } else {
@@ -643,6 +674,9 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
     @JavascriptInterface
     @Override
     public void notifyOnAndroid(String json) {
+        if (!isAppHost(mPageUrl)) {
+            return;
+        }
 
         LoginResponseEntity loginResponseEntity = JsonParseUtils.json2Obj(json, LoginResponseEntity.class);
         MyPreferences.saveLoginMsg(this, loginResponseEntity.getObj());
@@ -653,6 +687,9 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
     @Override
     public String getDataToJs(String getType) {
         String phoneNumber = "";
+        if (!isAppHost(mPageUrl)) {
+            return phoneNumber;
+        }
         LogUtils.e("data===", getType + "读取手机号: " + MyPreferences.getLoginMsg(this).getUser_phone());
         if (getType != null && getType.equals("0")) {
             phoneNumber = MyPreferences.getLoginMsg(this).getUser_phone();
@@ -664,6 +701,9 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
     @Override
     @JavascriptInterface
     public String getStepCount() {
+        if (!isAppHost(mPageUrl)) {
+            return "";
+        }
         int step = DAO.getInstance().query();
 
         String message = "{" + "\"phoneId\":" + "\"" + AppUtils.getDeviceUuidFactory(this) + "\"" + "," + "\"step\"" + ":" + "\"" + step + "\"" + "}";
