@@ -1,6 +1,7 @@
 package com.mitebex.pedometer.model.home.mileage;
 
 import com.mitebex.pedometer.config.ServiceConfig;
+import com.mitebex.pedometer.db.UserInfoBean;
 import com.mitebex.pedometer.db.UserInfoDBUtils;
 import com.mitebex.pedometer.entity.response.UserStepInfoRspEntity;
 import com.mitebex.pedometer.module.BaseRequest;
@@ -18,8 +19,9 @@ public class MileagePresenter extends BasePresenterImpl<MileageContract.View> im
     public void getStepData(final int type) {
         if (NetUtil.checkNetWork(mView.getContext())){
             mView.closeNoNet();
-            if (UserInfoDBUtils.getInstance().query() != null) {
-                doPost(null,ServiceConfig.USER_CARBON_STEP_WEEK, UserInfoDBUtils.getInstance().query().getUserToken(), UserStepInfoRspEntity.class,type );
+            UserInfoBean userInfoBean = UserInfoDBUtils.getInstance().query();
+            if (userInfoBean != null) {
+                doPost(null,ServiceConfig.USER_CARBON_STEP_WEEK, userInfoBean.getUserToken(), UserStepInfoRspEntity.class,type );
             } else {
                 mView.setFailData(type);
             }
