@@ -45,8 +45,13 @@ public abstract class AppTestCase {
         Field executor = HttpHelper.class.getDeclaredField("EXECUTOR");
         executor.setAccessible(true);
         ThreadPoolExecutor requests = (ThreadPoolExecutor) executor.get(null);
+        // a request handed to the pool may not have started yet: wait until none has run for a while
         long end = System.currentTimeMillis() + 10000;
-        while (requests.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+        long idleSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - idleSince < 200 && System.currentTimeMillis() < end) {
+            if (requests.getActiveCount() > 0) {
+                idleSince = System.currentTimeMillis();
+            }
             Thread.sleep(10);
         }
     }
