@@ -99,10 +99,10 @@ public class PriceTextView extends TextView {
                 style.setSpan(new AbsoluteSizeSpan(priceSymbolSize), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置指定位置textview的字体大小
             }
             if (priceIntergerSize > 0 || priceDecimalSize > 0) {
-                int secondPointIndex = priceText.indexOf(".");
-                if (secondPointIndex > 1) {
-                    style.setSpan(new AbsoluteSizeSpan(priceIntergerSize), 1, secondPointIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置指定位置textview的字体大小
-                    style.setSpan(new AbsoluteSizeSpan(priceDecimalSize), secondPointIndex, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置指定位置textview的字体大小
+                int pointIndex = priceText.indexOf(".");
+                if (pointIndex > 1) {
+                    style.setSpan(new AbsoluteSizeSpan(priceIntergerSize), 1, pointIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置指定位置textview的字体大小
+                    style.setSpan(new AbsoluteSizeSpan(priceDecimalSize), pointIndex, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置指定位置textview的字体大小
                 } else {
                     style.setSpan(new AbsoluteSizeSpan(priceIntergerSize), 1, priceText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); // 设置指定位置textview的字体大小
                 }
@@ -170,8 +170,7 @@ public class PriceTextView extends TextView {
             }
         }
         DecimalFormat df = new DecimalFormat(sb.toString());
-        strPrice = df.format(dPrice);
-        return strPrice;
+        return df.format(dPrice);
     }
 
     /**
