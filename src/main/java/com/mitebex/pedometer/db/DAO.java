@@ -31,8 +31,8 @@ public class DAO {
 	 *            插入一条记录
 	 */
 	public void insert(String date, int step_num) {
-		Info news = new Info(date, step_num);
-		news.save();
+		Info info = new Info(date, step_num);
+		info.save();
 	}
 	
 	/**
@@ -43,15 +43,15 @@ public class DAO {
 	}
 
 	/**
-	 * @param data
-	 * @return 查询data的步数
+	 * @param date
+	 * @return 查询date的步数
 	 */
 
-	public int query(String data) {
-		List<Info> newsList = DataSupport.where("date = ?", data).find(
+	public int query(String date) {
+		List<Info> infos = DataSupport.where("date = ?", date).find(
 				Info.class);
-		if (newsList != null && newsList.size() > 0) {
-			return newsList.get(0).getStep();
+		if (infos != null && infos.size() > 0) {
+			return infos.get(0).getStep();
 		}
 		return 0;
 	}
@@ -61,8 +61,7 @@ public class DAO {
 	 */
 
 	public List<Info> queryAll() {
-		List<Info> newsList = DataSupport.findAll(Info.class);
-		return newsList;
+		return DataSupport.findAll(Info.class);
 	}
 
 	/**

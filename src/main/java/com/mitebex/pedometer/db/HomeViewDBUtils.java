@@ -87,25 +87,24 @@ public class HomeViewDBUtils {
 	}
 
 	public List<HomeViewEntity> query() {
-		List<HomeViewEntity> userInfoBean = DataSupport
+		return DataSupport
 				.findAll(HomeViewEntity.class);
-		return userInfoBean;
 	}
 
 	public HomeViewEntity query(String name) {
-		List<HomeViewEntity> newsList = DataSupport.where("name = ?", name)
+		List<HomeViewEntity> places = DataSupport.where("name = ?", name)
 				.find(HomeViewEntity.class);
-		if (newsList != null && newsList.size() > 0) {
-			return newsList.get(0);
+		if (places != null && places.size() > 0) {
+			return places.get(0);
 		}
 		return null;
 	}
 
 	public HomeViewEntity getLocation() {
-		List<HomeViewEntity> newsList = DataSupport.where("isLocation = ?",
+		List<HomeViewEntity> places = DataSupport.where("isLocation = ?",
 				"yes").find(HomeViewEntity.class);
-		if (newsList != null && newsList.size() > 0) {
-			return newsList.get(0);
+		if (places != null && places.size() > 0) {
+			return places.get(0);
 		}
 		return null;
 	}

@@ -32,10 +32,10 @@ public class LocationEntityUtils {
 	}
 
 	public LocationEntity query() {
-		List<LocationEntity> newsList = DataSupport
+		List<LocationEntity> locations = DataSupport
 				.findAll(LocationEntity.class);
-		if (newsList != null && newsList.size() > 0) {
-			return newsList.get(0);
+		if (locations != null && locations.size() > 0) {
+			return locations.get(0);
 		}
 		return null;
 	}

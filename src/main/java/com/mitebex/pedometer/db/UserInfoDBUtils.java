@@ -73,17 +73,17 @@ public class UserInfoDBUtils {
 	}
 
 	public UserInfoBean query() {
-		List<UserInfoBean> newsList = DataSupport.findAll(UserInfoBean.class);
-		if (newsList != null && newsList.size() > 0) {
-			return newsList.get(0);
+		List<UserInfoBean> users = DataSupport.findAll(UserInfoBean.class);
+		if (users != null && users.size() > 0) {
+			return users.get(0);
 		}
 		return null;
 	}
 
 	public UserInfoBean query(String userCode) {
-		List<UserInfoBean> newsList = DataSupport.where("userCode = ?",userCode).find(UserInfoBean.class);
-		if (newsList != null && newsList.size() > 0) {
-			return newsList.get(0);
+		List<UserInfoBean> users = DataSupport.where("userCode = ?",userCode).find(UserInfoBean.class);
+		if (users != null && users.size() > 0) {
+			return users.get(0);
 		}
 		return null;
 	}
