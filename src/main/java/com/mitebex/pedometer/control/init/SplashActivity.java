@@ -393,7 +393,7 @@ public class SplashActivity extends Activity implements View.OnClickListener, Im
 		}
 
 		// 时间计数
-		mTvJump.start("", time - 1, "秒后", 4, new CountdownTextView.CountdownListener() {
+		mTvJump.start("", time - 1, "秒后", CountdownTextView.SECOND_MODE, new CountdownTextView.CountdownListener() {
 
 			@Override
 			public void start() {
