@@ -248,7 +248,7 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
                     attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags |= android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         //noinspection all
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
@@ -258,7 +258,7 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
                     attrs.flags &= ~android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags &= ~android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (android.os.Build.VERSION.SDK_INT >= 14) {
+                    if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         //noinspection all
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
@@ -750,34 +750,34 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
         public void handleMessage(Message msg) {
             WapPayResult wapPayResult = new WapPayResult();
             switch (msg.what) {
-                case 7:
+                case PayFactory.WECHAT_NOT_INSTALLED:
                     wapPayResult.setPaygate("763");
                     wapPayResult.setPayresult("false");
                     wapPayResult.setReason("未安装微信或微信版本过低");
                     break;
-                case 6:
+                case PayFactory.WECHAT_NOT_START:
                     wapPayResult.setPaygate("763");
                     wapPayResult.setPayresult("false");
                     wapPayResult.setReason("微信未调起！");
                     break;
-                case 2:
+                case PayFactory.PAY_CANCEL:
                     wapPayResult.setPayresult("false");
                     wapPayResult.setReason("支付取消");
                     break;
-                case 1:
+                case PayFactory.PAY_SUCCESS:
                     wapPayResult.setPayresult("true");
                     wapPayResult.setReason("");
                     break;
-                case 5:
+                case PayFactory.ALIPAY_NOT_START:
                     wapPayResult.setPaygate("653");
                     wapPayResult.setPayresult("false");
                     wapPayResult.setReason("支付宝未调起！");
                     break;
-                case 4:
+                case PayFactory.PAY_NETWORK_ERROR:
                     wapPayResult.setPayresult("false");
                     wapPayResult.setReason("网络错误！");
                     break;
-                case 3:
+                case PayFactory.PAY_ERROR:
                     wapPayResult.setPayresult("false");
                     wapPayResult.setReason("未知错误！");
                     break;
