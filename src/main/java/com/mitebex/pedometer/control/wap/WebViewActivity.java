@@ -52,7 +52,6 @@ import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
 import java.net.URLDecoder;
-import java.util.Objects;
 
 /**
  * WebViewActivity，用于内部webview展示
@@ -209,7 +208,7 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
         mWebView.getSettings().setDatabasePath(dir);
         mWebView.getSettings().setDomStorageEnabled(true);
 
-        MyWebView.MyWebChromeClient webChromeClient = Objects.requireNonNull(mWebView).new MyWebChromeClient(nonVideoLayout,
+        MyWebView.MyWebChromeClient webChromeClient = mWebView.new MyWebChromeClient(nonVideoLayout,
                 videoLayout, loadingView, mWebView) {
             @Override
             public void onReceivedTitle(WebView view, String title) {
@@ -270,15 +269,13 @@ public class WebViewActivity extends BaseActivity implements WapJSInterface, Vie
         mWebView.setWebChromeClient(webChromeClient);
 
 
-        mWebView.setWebViewClient(Objects.requireNonNull(mWebView).new MyWebViewClient() {
+        mWebView.setWebViewClient(mWebView.new MyWebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 getOpenType(url);
 
                 LogUtils.e("data===", "shouldOverrideUrlLoading==" + url);
-                boolean dowload = wapBridgeNative(url);
-
-                return dowload;
+                return wapBridgeNative(url);
             }
 
             @Override
