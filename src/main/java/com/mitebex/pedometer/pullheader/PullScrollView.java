@@ -43,7 +43,7 @@ public class PullScrollView extends ScrollView {
 			TypedArray ta = context.obtainStyledAttributes(attrs,
 					R.styleable.PullScrollView);
 			if (ta != null) {
-				mHeaderVisibleHeight = (int) ta.getDimension(2, -1);
+				mHeaderVisibleHeight = (int) ta.getDimension(R.styleable.PullScrollView_psv_headerVisibleHeight, -1);
 				ta.recycle();
 			}
 		}
