@@ -66,11 +66,11 @@ public class StepHttp implements HttpClientHelper {
 
         public ConfigurationHttpBuilder sendInfo()
         {
-            getConfigurationHttp();
+            getStepHttp();
             return this;
         }
 
-        private StepHttp getConfigurationHttp()
+        private StepHttp getStepHttp()
         {
             if (mStepHttp == null)
                 mStepHttp = new StepHttp();
