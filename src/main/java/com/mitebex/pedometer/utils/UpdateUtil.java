@@ -96,7 +96,7 @@ public class UpdateUtil {
     public interface ImageUpdateListener {
         void onUpdateComplate(List<String> bitmapUrls);
 
-        void onProgress(int cuController, int total);
+        void onProgress(int current, int total);
 
         void onError(String message);
 
