@@ -130,7 +130,7 @@ public class TanAccountView extends BaseView implements OnChartValueSelectedList
                 initData();
                 break;
             case R.id.view_tanaccount_more:
-                if (currType == 0)
+                if (currType == TYPE_INCOME)
                     JumpTools.toIncomeExpenditureActivity(mContext, "收入");
                 else
                     JumpTools.toIncomeExpenditureActivity(mContext, "支出");
@@ -180,7 +180,7 @@ public class TanAccountView extends BaseView implements OnChartValueSelectedList
     }
 
     private void initTypeView() {
-        if (currType == 0) {
+        if (currType == TYPE_INCOME) {
             more.setText(Utils.getString(mContext, R.string.tan_detial_more));
             title.setText(Utils.getString(mContext, R.string.one_month_tanmoney));
             price_status.setText(Utils.getString(mContext, R.string.tan_input));
@@ -197,7 +197,7 @@ public class TanAccountView extends BaseView implements OnChartValueSelectedList
 
     private void getLineChartData() {
         dataSets.clear();
-        if (currType == 0) {
+        if (currType == TYPE_INCOME) {
             IncomeExpenditureReqEntity reqEntity = new IncomeExpenditureReqEntity("30", "", "DC170208100004");
             doPost(reqEntity, ServiceConfig.USER_CARBON_TYPE_DETAIL, IncomeExpenditureRspEntity.class, 1);
             IncomeExpenditureReqEntity reqEntity2 = new IncomeExpenditureReqEntity("30", "", "DC170208100006");
@@ -273,7 +273,7 @@ public class TanAccountView extends BaseView implements OnChartValueSelectedList
 
     public void getData() {
         IncomeExpenditureReqEntity reqEntity;
-        if (currType == 0)
+        if (currType == TYPE_INCOME)
             reqEntity = new IncomeExpenditureReqEntity("DC170208100002", "", 0, 20, "180");
         else
             reqEntity = new IncomeExpenditureReqEntity("DC170208100003", "", 0, 20);
