@@ -1,6 +1,7 @@
 package com.mitebex.pedometer.model.tanaccount;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -128,8 +129,7 @@ public class TanAccountActivity extends MVPBaseActivity<TanAccountContract.View,
         // 不限制宽高进行测量
         view.measure(w, h);
         // 获取view的高度
-        int viewHeight = view.getMeasuredHeight();
-        return viewHeight;
+        return view.getMeasuredHeight();
     }
 
     /**
@@ -137,7 +137,7 @@ public class TanAccountActivity extends MVPBaseActivity<TanAccountContract.View,
      */
     private void setTabsValue() {
         slidingTabStrip.setShouldExpand(true);
-        slidingTabStrip.setDividerColor(0);
+        slidingTabStrip.setDividerColor(Color.TRANSPARENT);
     }
 
     @Override

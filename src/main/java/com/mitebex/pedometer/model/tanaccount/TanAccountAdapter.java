@@ -53,7 +53,7 @@ public class TanAccountAdapter extends BaseAdapter {
             contentViewHolder.price = (PriceTextView) convertView.findViewById(R.id.item_price);
             contentViewHolder.time = (TextView) convertView.findViewById(R.id.item_time);
             contentViewHolder.jiajian = (TextView) convertView.findViewById(R.id.item_jiajian);
-            contentViewHolder.line = (View) convertView.findViewById(R.id.item_line);
+            contentViewHolder.line = convertView.findViewById(R.id.item_line);
             convertView.setTag(contentViewHolder);
         } else {
             contentViewHolder = (CompanyViewHolder) convertView.getTag();
