@@ -96,7 +96,7 @@ public class RegistActivity extends MVPBaseActivity<RegistContract.View,RegistPr
         password_show= (ImageView) findViewById(R.id.view_account_password_show);
         mCountDownTimerUtils = new CountDownTimerUtils(mActivity, get_sms_code, 60000, 1000,phone);
         sms_rl.setVisibility(View.VISIBLE);
-        if(currType==0){//注册
+        if(currType==TYPE_REGIST_NEW_ACCOUNT){//注册
             password_rl.setVisibility(View.VISIBLE);
             protoacl_ll.setVisibility(View.VISIBLE);
         }else{//登录
@@ -140,7 +140,7 @@ public class RegistActivity extends MVPBaseActivity<RegistContract.View,RegistPr
                     ToastUtils.showToast(mActivity,Utils.getString(mActivity,R.string.please_input_correctNum));
                 }else{
                     mCountDownTimerUtils.start();
-                    if(currType==0){
+                    if(currType==TYPE_REGIST_NEW_ACCOUNT){
                         mPresenter.getSmsCode(phone.getText().toString(),TYPE_SMS_REGIST);
                     }else{
                         mPresenter.getSmsCode(phone.getText().toString(),TYPE_SMS_LOGIN);
