@@ -196,8 +196,8 @@ public class IncomeExpenditureActivity extends MVPBaseActivity<IncomeExpenditure
     public List<IncomeExpenditureEntity> getEntities(List<IncomeExpenditureRspEntity.ListBean> listBean) {
         List<IncomeExpenditureEntity> entities = new ArrayList<>();
         for (int i = 0; i < listBean.size(); i++) {
-            IncomeExpenditureRspEntity.ListBean listBean1 = listBean.get(i);
-            Date date = DateUtils.getDate(listBean1.getCreateTime());
+            IncomeExpenditureRspEntity.ListBean bean = listBean.get(i);
+            Date date = DateUtils.getDate(bean.getCreateTime());
             Calendar c = Calendar.getInstance();
             c.setTime(date);
             int year = c.get(Calendar.YEAR);
@@ -205,12 +205,12 @@ public class IncomeExpenditureActivity extends MVPBaseActivity<IncomeExpenditure
             if (indexMonth == month && indexYear == year) {
                 IncomeExpenditureEntity entity = new IncomeExpenditureEntity();
                 entity.setType(1);
-                entity.setCarbonSum(listBean1.getCarbonSum());
-                entity.setCreateTime(listBean1.getCreateTime());
-                entity.setOperationType(listBean1.getOperationType());
-                entity.setOperationTypeName(listBean1.getOperationTypeName());
-                entity.setOperationTypeChild(listBean1.getOperationTypeChild());
-                entity.setOperationTypeChildName(listBean1.getOperationTypeChildName());
+                entity.setCarbonSum(bean.getCarbonSum());
+                entity.setCreateTime(bean.getCreateTime());
+                entity.setOperationType(bean.getOperationType());
+                entity.setOperationTypeName(bean.getOperationTypeName());
+                entity.setOperationTypeChild(bean.getOperationTypeChild());
+                entity.setOperationTypeChildName(bean.getOperationTypeChildName());
                 entities.add(entity);
             } else {
                 indexMonth = month;
@@ -229,12 +229,12 @@ public class IncomeExpenditureActivity extends MVPBaseActivity<IncomeExpenditure
                 entities.add(entity);
                 IncomeExpenditureEntity entitys = new IncomeExpenditureEntity();
                 entitys.setType(1);
-                entitys.setCarbonSum(listBean1.getCarbonSum());
-                entitys.setCreateTime(listBean1.getCreateTime());
-                entitys.setOperationType(listBean1.getOperationType());
-                entitys.setOperationTypeName(listBean1.getOperationTypeName());
-                entitys.setOperationTypeChild(listBean1.getOperationTypeChild());
-                entitys.setOperationTypeChildName(listBean1.getOperationTypeChildName());
+                entitys.setCarbonSum(bean.getCarbonSum());
+                entitys.setCreateTime(bean.getCreateTime());
+                entitys.setOperationType(bean.getOperationType());
+                entitys.setOperationTypeName(bean.getOperationTypeName());
+                entitys.setOperationTypeChild(bean.getOperationTypeChild());
+                entitys.setOperationTypeChildName(bean.getOperationTypeChildName());
                 entities.add(entitys);
             }
 
