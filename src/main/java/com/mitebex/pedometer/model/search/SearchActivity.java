@@ -161,8 +161,8 @@ public class SearchActivity extends MVPBaseActivity<SearchContract.View, SearchP
 
         search_hisotry_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                search_edit.setText(searchHistoryBean.get(i).getKeyWord());
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                search_edit.setText(searchHistoryBean.get(position).getKeyWord());
                 search_edit.setSelection(search_edit.getText().length());
                 getSearchData();
             }

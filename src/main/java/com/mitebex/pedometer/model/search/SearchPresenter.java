@@ -56,10 +56,10 @@ public class SearchPresenter extends BasePresenterImpl<SearchContract.View> impl
     /**
      * Http Post请求
      */
-    private void doPost(Object baseData, final String url, String token, Class clazz,final int type,final String city) {
+    private void doPost(Object baseData, final String serviceCode, String token, Class clazz,final int type,final String city) {
         if (NetUtil.checkNetWork(mView.getContext())) {
             mView.closeNoNet();
-            BaseRequest baseRequest = HttpRequestDataHelper.getInstance().getBaseRequest(mView.getContext(), baseData, url,token);
+            BaseRequest baseRequest = HttpRequestDataHelper.getInstance().getBaseRequest(mView.getContext(), baseData, serviceCode,token);
             HttpHelper httpHelper = new HttpHelper(mView.getContext());
             httpHelper.doPost(ServiceConfig.ERP_URL, baseRequest, clazz, new RequestListener() {
 
