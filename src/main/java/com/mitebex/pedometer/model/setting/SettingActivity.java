@@ -136,12 +136,12 @@ public class SettingActivity extends MVPBaseActivity<SettingContract.View, Setti
                 myDialog.setTitleIsVisible(false);
                 myDialog.setOkText(Utils.getString(mActivity, R.string.negative_str), new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         myDialog.dismiss();
                     }
                 }).setCancelText(Utils.getString(mActivity, R.string.positive_str), new View.OnClickListener() {
                     @Override
-                    public void onClick(View arg0) {
+                    public void onClick(View v) {
                         myDialog.dismiss();
                         mPresenter.userExit();
                     }

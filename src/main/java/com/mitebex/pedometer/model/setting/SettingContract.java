@@ -22,6 +22,6 @@ public class SettingContract {
 
         void userExit();
 
-        void setUserHeader(String adviewurl);
+        void setUserHeader(String headPicUrl);
     }
 }

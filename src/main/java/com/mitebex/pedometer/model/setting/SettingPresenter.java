@@ -39,8 +39,8 @@ public class SettingPresenter extends BasePresenterImpl<SettingContract.View> im
     }
 
     @Override
-    public void setUserHeader(String adviewurl) {
-        HeadPicReqEntity reqEntity = new HeadPicReqEntity(adviewurl);
+    public void setUserHeader(String headPicUrl) {
+        HeadPicReqEntity reqEntity = new HeadPicReqEntity(headPicUrl);
         doPost(reqEntity, ServiceConfig.USER_EDIT_PIC, 1);
     }
 
