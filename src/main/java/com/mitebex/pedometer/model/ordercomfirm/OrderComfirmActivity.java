@@ -199,9 +199,9 @@ public class OrderComfirmActivity extends MVPBaseActivity<OrderComfirmContract.V
         });
     }
 
-    private void afterTextChanges(double payPrice) {
-        if (orderConifrmRspEntity.getCarbonMoney() > payPrice) {
-            setDiandianPrice(payPrice);
+    private void afterTextChanges(double diandianPrice) {
+        if (orderConifrmRspEntity.getCarbonMoney() > diandianPrice) {
+            setDiandianPrice(diandianPrice);
         } else {
             setDiandianPrice(orderConifrmRspEntity.getCarbonMoney());
         }

@@ -191,8 +191,8 @@ public class OrderDetialActivity extends MVPBaseActivity<OrderDetialContract.Vie
     /**
      * 设置金额
      */
-    private void setMoney(double totalPrice, double diandianMoney) { //实付金额 //点点币 (抵减后的实际支付价格)
-        order_real_pay.setTextContent(totalPrice + "");
+    private void setMoney(double payPrice, double diandianMoney) { //实付金额 //点点币 (抵减后的实际支付价格)
+        order_real_pay.setTextContent(payPrice + "");
         if (diandianMoney == 0) {
             order_diandian_money.setVisibility(View.GONE);
             order_diandian_money_status.setVisibility(View.GONE);
