@@ -37,8 +37,8 @@ public class AddressManagerPresenter extends BasePresenterImpl<AddressManagerCon
 
 
                 @Override
-                public void onHttpRequestSuccess(String result, HttpContext context) {
-                    super.onHttpRequestSuccess(result, context);
+                public void onHttpRequestSuccess(String url, HttpContext context) {
+                    super.onHttpRequestSuccess(url, context);
                     AddressListRspEntity addressListRspEntity = (AddressListRspEntity) context.getResponseObject();
                     if (addressListRspEntity != null && addressListRspEntity.getResultCode() == 1) {
                         mView.updateListView(addressListRspEntity.getPage().getList());

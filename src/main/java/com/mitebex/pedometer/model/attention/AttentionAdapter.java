@@ -49,8 +49,8 @@ public class AttentionAdapter extends BasePagingFrameAdapter<AttentionRespEntity
         HttpHelper httpHelper = new HttpHelper(context);
         httpHelper.doPost(ServiceConfig.ERP_URL, baseRequest, clazz, new RequestListener() {
             @Override
-            public void onHttpRequestSuccess(String result, HttpContext context) {
-                super.onHttpRequestSuccess(result, context);
+            public void onHttpRequestSuccess(String url, HttpContext context) {
+                super.onHttpRequestSuccess(url, context);
                 BaseRspInt baseRspInt = (BaseRspInt) context.getResponseObject();
                  if(baseRspInt.getResultCode() ==1){
                      itemDelete.onItemDelete();

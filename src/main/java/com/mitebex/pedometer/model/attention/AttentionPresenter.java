@@ -37,8 +37,8 @@ public class AttentionPresenter extends BasePresenterImpl<AttentionContract.View
         HttpHelper httpHelper = new HttpHelper(mView.getContext());
         httpHelper.doPost(ServiceConfig.ERP_URL, baseRequest, BaseRspInt.class, new RequestListener() {
             @Override
-            public void onHttpRequestSuccess(String result, HttpContext context) {
-                super.onHttpRequestSuccess(result, context);
+            public void onHttpRequestSuccess(String url, HttpContext context) {
+                super.onHttpRequestSuccess(url, context);
                 BaseRspInt baseRspInt = (BaseRspInt) context.getResponseObject();
                  if(baseRspInt !=null && baseRspInt.getResultCode() ==1){
                      mView.refershData();

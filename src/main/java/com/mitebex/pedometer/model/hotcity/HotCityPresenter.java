@@ -39,9 +39,9 @@ public class HotCityPresenter extends BasePresenterImpl<HotCityContract.View> im
             super.onHttpRequestSuccess(actionID, httpContext);
 
             if (actionID.equals(ServiceConfig.ERP_URL)) {
-                HotCityResponseEntity updatesRespone = (HotCityResponseEntity) httpContext.getResponseObject();
-                if (updatesRespone != null && 1 == (updatesRespone.getResultCode())) {
-                    mView.showTagList(updatesRespone.getList());
+                HotCityResponseEntity hotCityRspEntity = (HotCityResponseEntity) httpContext.getResponseObject();
+                if (hotCityRspEntity != null && 1 == (hotCityRspEntity.getResultCode())) {
+                    mView.showTagList(hotCityRspEntity.getList());
                 }
             }
 
