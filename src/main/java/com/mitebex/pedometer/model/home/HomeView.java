@@ -158,8 +158,8 @@ public class HomeView extends BaseView {
     private List<FeatureWeatherRspEntity.DateBean> dateBeanList;
     private List<Integer> envLevel;
 
-    public HomeView(Activity context, Bundle intent, Handler mHandler) {
-        super(context, intent, mHandler);
+    public HomeView(Activity context, Bundle bundle, Handler mHandler) {
+        super(context, bundle, mHandler);
     }
 
     private void initView(View mView) {
@@ -280,8 +280,7 @@ public class HomeView extends BaseView {
         int h = View.MeasureSpec.makeMeasureSpec(0,
                 View.MeasureSpec.UNSPECIFIED);
         today_rl.measure(w, h);
-        int height = today_rl.getMeasuredHeight();
-        return height;
+        return today_rl.getMeasuredHeight();
     }
 
     /**
@@ -841,7 +840,7 @@ public class HomeView extends BaseView {
 
     @Override
     public void setListener() {
-        displayHeight = (int) (DeviceUtil.getWindowHeight(mContext) - DensityUtil.dip2px(mContext, 50) - DeviceUtil.getStatusHeight(mContext) * 4);
+        displayHeight = DeviceUtil.getWindowHeight(mContext) - DensityUtil.dip2px(mContext, 50) - DeviceUtil.getStatusHeight(mContext) * 4;
         if (displayHeight == 0) {
             displayHeight = 1000;
         }
@@ -975,14 +974,14 @@ public class HomeView extends BaseView {
                 }
                 break;
             case R.id.today_step_refresh:
-                Animation rotate = new RotateAnimation(0f, 360f, 1, .5f, 1, .5f);
+                Animation rotate = new RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, .5f, Animation.RELATIVE_TO_SELF, .5f);
                 rotate.setDuration(500);
                 rotate.setRepeatCount(3);
                 rotate.setFillAfter(false);
 
                 refresh.startAnimation(rotate);
-                UserInfoBean baseModule = UserInfoDBUtils.getInstance().query();
-                if (baseModule != null) {
+                UserInfoBean userInfoBean = UserInfoDBUtils.getInstance().query();
+                if (userInfoBean != null) {
                     sendStep();
                 } else {
                     setNativeStep();
