@@ -118,14 +118,14 @@ public class HouseFragment extends MVPBaseFragment<HouseContract.View, HousePres
         myMapView.setLocationChangeListener(new LocationChangeListener() {
 
             @Override
-            public void onLocationChange(String msg, List<BuildListRspEntity.ProjectlistBean> listBeans) {
+            public void onLocationChange(String address, List<BuildListRspEntity.ProjectlistBean> listBeans) {
                 currCity = "";
-                if (!TextUtils.isEmpty(msg)) {
-                    currentAddress = msg;
-                    Message msg1 = Message.obtain();
-                    msg1.what = 0;
-                    msg1.obj = currentAddress;
-                    handler.sendMessage(msg1);
+                if (!TextUtils.isEmpty(address)) {
+                    currentAddress = address;
+                    Message msg = Message.obtain();
+                    msg.what = 0;
+                    msg.obj = currentAddress;
+                    handler.sendMessage(msg);
                 }
                 if (listBeans != null && listBeans.size() > 0) {
                     buildList.setVisibility(View.VISIBLE);//显示listview
@@ -146,10 +146,10 @@ public class HouseFragment extends MVPBaseFragment<HouseContract.View, HousePres
                 currCity = "";
                 if (!TextUtils.isEmpty(address)) {
                     currentAddress = address;
-                    Message msg1 = Message.obtain();
-                    msg1.what = 0;
-                    msg1.obj = currentAddress;
-                    handler.sendMessage(msg1);
+                    Message msg = Message.obtain();
+                    msg.what = 0;
+                    msg.obj = currentAddress;
+                    handler.sendMessage(msg);
                 }
 
             }
@@ -159,10 +159,10 @@ public class HouseFragment extends MVPBaseFragment<HouseContract.View, HousePres
                 currCity = city;
                 if (!TextUtils.isEmpty(address)) {
                     currentAddress = address;
-                    Message msg1 = Message.obtain();
-                    msg1.what = 0;
-                    msg1.obj = currentAddress;
-                    handler.sendMessage(msg1);
+                    Message msg = Message.obtain();
+                    msg.what = 0;
+                    msg.obj = currentAddress;
+                    handler.sendMessage(msg);
                 }
             }
         });
