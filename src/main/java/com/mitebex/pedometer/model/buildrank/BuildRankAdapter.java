@@ -26,8 +26,8 @@ public class BuildRankAdapter extends BasePagingFrameAdapter<ListBean> {
     }
 
     @Override
-    protected View onViewCreate(int position, LayoutInflater listener, ViewGroup parent) {
-        return listener.inflate(R.layout.fragment_buildrank_item, null);
+    protected View onViewCreate(int position, LayoutInflater inflater, ViewGroup parent) {
+        return inflater.inflate(R.layout.fragment_buildrank_item, null);
     }
 
     @Override
