@@ -377,7 +377,7 @@ public class BuildDetialActivity extends MVPBaseActivity<BuildDetialContract.Vie
                 listbean = buildDeital.getLevelList().get(0);
 
                 if (UserInfoDBUtils.getInstance().query() == null) {//未登录
-                    currPayType = 0;
+                    currPayType = TYPE_NEW_BUY;
                     buy_report.setTextContent(listbean.getPrice() + "购买详细报告");
                 } else {
                     if (listbean.getReportUpdate() != null && !TextUtils.isEmpty(listbean.getReportUpdate().getAddress())) {//可更新 可更新后要更新后的文件
