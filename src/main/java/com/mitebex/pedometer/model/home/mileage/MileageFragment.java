@@ -315,10 +315,10 @@ public class MileageFragment extends MVPBaseFragment<MileageContract.View, Milea
         BarDataSet set1;
 
         if (mBarChart.getData() != null &&
-                ((BarData) mBarChart.getData()).getDataSetCount() > 0) {
-            set1 = (BarDataSet) ((BarData) mBarChart.getData()).getDataSetByIndex(0);
+                mBarChart.getData().getDataSetCount() > 0) {
+            set1 = (BarDataSet) mBarChart.getData().getDataSetByIndex(0);
             set1.setValues(yVals);
-            ((BarData) mBarChart.getData()).notifyDataChanged();
+            mBarChart.getData().notifyDataChanged();
             mBarChart.notifyDataSetChanged();
 
         } else {
