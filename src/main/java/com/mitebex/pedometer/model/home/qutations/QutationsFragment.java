@@ -1,5 +1,6 @@
 package com.mitebex.pedometer.model.home.qutations;
 
+import android.graphics.Color;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
@@ -164,7 +165,7 @@ public class QutationsFragment extends MVPBaseFragment<QutationsContract.View, Q
 
     private void setTabsValue() {
         ptr.setShouldExpand(true);
-        ptr.setDividerColor(0);
+        ptr.setDividerColor(Color.TRANSPARENT);
     }
 
 
