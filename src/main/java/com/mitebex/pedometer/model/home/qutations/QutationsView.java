@@ -136,8 +136,8 @@ public class QutationsView extends BaseView implements OnChartValueSelectedListe
             ArrayList<ILineDataSet> dataSets = new ArrayList<>();
             if (citysBeans != null && citysBeans.size() > 0) {
                 setCitysData(0);
-                for (int z = 0; z < entity.size(); z++) {
-                    QutationsChartRspEntity.ListBean listBean = entity.get(z);
+                for (int cityIndex = 0; cityIndex < entity.size(); cityIndex++) {
+                    QutationsChartRspEntity.ListBean listBean = entity.get(cityIndex);
                     ArrayList<Entry> values = new ArrayList<>();
                     for (int i = 0; i < listBean.getDeals().size(); i++) {
                         double val = listBean.getDeals().get(i).getDealPrice();
@@ -148,7 +148,7 @@ public class QutationsView extends BaseView implements OnChartValueSelectedListe
                     dataSet.setLineWidth(1f);
                     dataSet.setDrawCircles(false);
                     dataSet.setDrawValues(false);
-                    int color = colors[z % 8];
+                    int color = colors[cityIndex % 8];
                     dataSet.setColor(color);
                     dataSet.setCircleColor(color);
                     dataSets.add(dataSet);
