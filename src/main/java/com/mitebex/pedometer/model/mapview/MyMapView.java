@@ -104,7 +104,7 @@ public class MyMapView extends BaseView implements BaiduMap.OnMapClickListener {
     private int currType = TYPE_HOUSE;
     private int currSendType = 0;
     private SearchRspEntity.ListBean listBean;
-    private HomeViewEntity entities;
+    private HomeViewEntity currEntity;
 
     private String lpCode = "";
     public void setLocationChangeListener(HouseFragment.LocationChangeListener locationChangeListener) {
@@ -138,7 +138,7 @@ public class MyMapView extends BaseView implements BaiduMap.OnMapClickListener {
         nonet_click.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setCurrType(currType,entities, currSendType);
+                setCurrType(currType,currEntity, currSendType);
             }
         });
         resetLocation.setOnClickListener(this);
@@ -163,7 +163,7 @@ public class MyMapView extends BaseView implements BaiduMap.OnMapClickListener {
      */
     public void setCurrType(int type,HomeViewEntity entity, int send) {
         currSendType = send;
-        entities = entity;
+        currEntity = entity;
         currType = type;
         initMarker();
         if (type == TYPE_HOUSE) {
@@ -499,10 +499,10 @@ public class MyMapView extends BaseView implements BaiduMap.OnMapClickListener {
                                                 if (locationChangeListener != null) {
                                                     locationChangeListener.onLocationChange(rspEntity.getResult().getAddressComponent().getCity(), rspEntity.getResult().getFormatted_address());
                                                 }
-                                                HotCityResponseEntity updatesRespone = (HotCityResponseEntity)httpContext.getResponseObject();
-                                                if (updatesRespone != null) {
-                                                    if (1 == updatesRespone.getResultCode()) {
-                                                        showNodataInfoView(updatesRespone.getList(),rspEntity.getResult().getAddressComponent().getCity());
+                                                HotCityResponseEntity hotCityResponse = (HotCityResponseEntity)httpContext.getResponseObject();
+                                                if (hotCityResponse != null) {
+                                                    if (1 == hotCityResponse.getResultCode()) {
+                                                        showNodataInfoView(hotCityResponse.getList(),rspEntity.getResult().getAddressComponent().getCity());
                                                     }
                                                 }
                                             }
