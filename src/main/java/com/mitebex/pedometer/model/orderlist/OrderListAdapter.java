@@ -71,7 +71,7 @@ public class OrderListAdapter extends BasePagingFrameAdapter<OrderListRspEntity.
         price.setTextContent(item.getPayPrice()+"");
         //订单状态为待付款
         if (item.getStatus() == 0) {
-            pay_status.setText("\u5f85\u4ed8\u6b3e");
+            pay_status.setText("待付款");
             pay_status.setTextColor(context.getResources().getColor(R.color.price_color));
             status_share.setVisibility(View.GONE);
             status_read.setVisibility(View.GONE);
@@ -82,7 +82,7 @@ public class OrderListAdapter extends BasePagingFrameAdapter<OrderListRspEntity.
         }
         //订单状态为1或2，可分享和查看
         else if (item.getStatus() == 1 || item.getStatus() == 2) {
-            pay_status.setText("\u5206\u4eab\u62a5\u544a,\u6700\u591a\u53ef\u5f97" + maxCarbon + "\u78b3\u5e01");
+            pay_status.setText("分享报告,最多可得" + maxCarbon + "碳币");
             pay_status.setTextColor(context.getResources().getColor(R.color.color_555));
 
             status_share.setVisibility(View.VISIBLE);
@@ -99,7 +99,7 @@ public class OrderListAdapter extends BasePagingFrameAdapter<OrderListRspEntity.
         //订单状态为已取消
         else if (item.getStatus() == 3) {
         	pay_status.setTextColor(context.getResources().getColor(R.color.color_555));
-            pay_status.setText("\u5df2\u53d6\u6d88");
+            pay_status.setText("已取消");
             status_share.setVisibility(View.GONE);
             status_read.setVisibility(View.GONE);
             status_cancle.setVisibility(View.GONE);

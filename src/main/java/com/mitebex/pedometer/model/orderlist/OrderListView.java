@@ -196,7 +196,7 @@ public class OrderListView extends BaseView {
     	if(!isInit){
     		isInit = true;
     		currType = type;
-            dialog = ProgressDialogUtils.getProgressDialog("\u52a0\u8f7d\u4e2d...", mContext, true);
+            dialog = ProgressDialogUtils.getProgressDialog("加载中...", mContext, true);
             if (NetUtil.checkNetWork(mContext)) {  //判断是否有网络
                 closeNoNet();
                 if (currType == TYPE_ORDER_ALL) {

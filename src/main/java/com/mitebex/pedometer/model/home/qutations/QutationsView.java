@@ -294,7 +294,7 @@ public class QutationsView extends BaseView implements OnChartValueSelectedListe
     @Override
     public void init() {
         mView = View.inflate(mContext, R.layout.view_qutations, null);
-        dialog = ProgressDialogUtils.getProgressDialog("\u52a0\u8f7d\u4e2d...", mContext, true);
+        dialog = ProgressDialogUtils.getProgressDialog("加载中...", mContext, true);
         noNet = (RelativeLayout) mView.findViewById(R.id.nonet);
         noNetClick = (TextView) mView.findViewById(R.id.no_net_click);
 
