@@ -269,7 +269,7 @@ public class SettingActivity extends MVPBaseActivity<SettingContract.View, Setti
                     }
 
                     @Override
-                    public void onProgress(int cuController, int total) {
+                    public void onProgress(int current, int total) {
 
                     }
 
