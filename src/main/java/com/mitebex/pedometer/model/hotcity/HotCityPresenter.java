@@ -39,9 +39,9 @@ public class HotCityPresenter extends BasePresenterImpl<HotCityContract.View> im
             super.onHttpRequestSuccess(actionID, httpContext);
 
             if (actionID.equals(ServiceConfig.ERP_URL)) {
-                HotCityResponseEntity hotCityRspEntity = (HotCityResponseEntity) httpContext.getResponseObject();
-                if (hotCityRspEntity != null && 1 == (hotCityRspEntity.getResultCode())) {
-                    mView.showTagList(hotCityRspEntity.getList());
+                HotCityResponseEntity hotCityResponseEntity = (HotCityResponseEntity) httpContext.getResponseObject();
+                if (hotCityResponseEntity != null && 1 == (hotCityResponseEntity.getResultCode())) {
+                    mView.showTagList(hotCityResponseEntity.getList());
                 }
             }
 

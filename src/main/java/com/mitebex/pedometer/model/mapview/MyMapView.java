@@ -499,10 +499,10 @@ public class MyMapView extends BaseView implements BaiduMap.OnMapClickListener {
                                                 if (locationChangeListener != null) {
                                                     locationChangeListener.onLocationChange(rspEntity.getResult().getAddressComponent().getCity(), rspEntity.getResult().getFormatted_address());
                                                 }
-                                                HotCityResponseEntity hotCityResponse = (HotCityResponseEntity)httpContext.getResponseObject();
-                                                if (hotCityResponse != null) {
-                                                    if (1 == hotCityResponse.getResultCode()) {
-                                                        showNodataInfoView(hotCityResponse.getList(),rspEntity.getResult().getAddressComponent().getCity());
+                                                HotCityResponseEntity hotCityResponseEntity = (HotCityResponseEntity)httpContext.getResponseObject();
+                                                if (hotCityResponseEntity != null) {
+                                                    if (1 == hotCityResponseEntity.getResultCode()) {
+                                                        showNodataInfoView(hotCityResponseEntity.getList(),rspEntity.getResult().getAddressComponent().getCity());
                                                     }
                                                 }
                                             }
