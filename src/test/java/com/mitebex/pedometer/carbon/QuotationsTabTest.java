@@ -189,7 +189,7 @@ public class QuotationsTabTest extends AppTestCase {
 
     /** The city page at the position (0 = 全国). */
     private View page(int position) {
-        List<View> views = field(fragment(home, QutationsFragment.class), "mapView");
+        List<View> views = field(fragment(home, QutationsFragment.class), "pageViews");
         return views.get(position);
     }
 

@@ -24,7 +24,7 @@ public class BuildRankActivity extends MVPBaseActivity<BuildRankContract.View, B
     private PagerSlidingTabStrip2 slidingTabStrip;
     private ViewPager mViewPager;
     private ArrayList<String> CONTENT = null;// 标题数组
-    private List<View> mapView;
+    private List<View> pageViews;
     private BaseViewPagerAdapter viewpagerAdapter;
     private BuildRankView monthly_fragment;//首月榜
     private BuildRankView quarter_fragment;//季度榜
@@ -46,20 +46,20 @@ public class BuildRankActivity extends MVPBaseActivity<BuildRankContract.View, B
     protected void fillData() {
         city = getIntent().getStringExtra("city");
         CONTENT = new ArrayList<>();
-        mapView = new ArrayList<>();
+        pageViews = new ArrayList<>();
         monthly_fragment = new BuildRankView(mActivity, null, null);
         monthly_fragment.setData(0, city);
         quarter_fragment = new BuildRankView(mActivity, null, null);
         year_fragment = new BuildRankView(mActivity, null, null);
 
         CONTENT.add(Utils.getString(mActivity, R.string.build_rank_monthly));
-        mapView.add(monthly_fragment.getView());
+        pageViews.add(monthly_fragment.getView());
         CONTENT.add(Utils.getString(mActivity, R.string.build_rank_quarter));
-        mapView.add(quarter_fragment.getView());
+        pageViews.add(quarter_fragment.getView());
         CONTENT.add(Utils.getString(mActivity, R.string.build_rank_year));
-        mapView.add(year_fragment.getView());
+        pageViews.add(year_fragment.getView());
 
-        viewpagerAdapter = new BaseViewPagerAdapter(mapView, CONTENT);
+        viewpagerAdapter = new BaseViewPagerAdapter(pageViews, CONTENT);
         mViewPager.setAdapter(viewpagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

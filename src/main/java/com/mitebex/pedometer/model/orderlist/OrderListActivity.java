@@ -33,7 +33,7 @@ public class OrderListActivity extends MVPBaseActivity<OrderListContract.View, O
 	private PagerSlidingTabStrip2 slidingTabStrip;
 	private ViewPager mViewPager;
     private ArrayList<String> CONTENT = null;  //标签标题
-    private List<View>mapView;
+    private List<View>pageViews;
     private BaseViewPagerAdapter  viewpagerAdapter;
     private Activity mActivity;
     
@@ -57,22 +57,22 @@ public class OrderListActivity extends MVPBaseActivity<OrderListContract.View, O
 	@Override
 	protected void fillData() {
 		CONTENT = new ArrayList<>();
-		mapView=new ArrayList<>();
+		pageViews=new ArrayList<>();
 		order_all = new OrderListView(mActivity,null,null);
 		order_waitpay = new OrderListView(mActivity,null,null);
 		order_haspay = new OrderListView(mActivity,null,null);
 		
 		CONTENT.add(Utils.getString(mActivity, R.string.order_all));
-		mapView.add(order_all.getView());
+		pageViews.add(order_all.getView());
 		order_all.setData(0);
 		
 		CONTENT.add(Utils.getString(mActivity, R.string.order_waitpay));
-		mapView.add(order_waitpay.getView());
+		pageViews.add(order_waitpay.getView());
 		
 		CONTENT.add(Utils.getString(mActivity, R.string.order_haspay));
-		mapView.add(order_haspay.getView());
+		pageViews.add(order_haspay.getView());
 		
-		viewpagerAdapter = new BaseViewPagerAdapter(mapView, CONTENT);
+		viewpagerAdapter = new BaseViewPagerAdapter(pageViews, CONTENT);
 		mViewPager.setAdapter(viewpagerAdapter);
 		mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 

@@ -45,7 +45,7 @@ public class TanAccountActivity extends MVPBaseActivity<TanAccountContract.View,
 
     private BaseViewPagerAdapter viewpagerAdapter;
     private ArrayList<String> CONTENT = null;
-    private List<View> mapView;
+    private List<View> pageViews;
     private TanAccountView income_view;
     private TanAccountView expand_view;
 
@@ -69,10 +69,10 @@ public class TanAccountActivity extends MVPBaseActivity<TanAccountContract.View,
         income_view = new TanAccountView(mActivity, null, null);
 
         CONTENT = new ArrayList<>();
-        mapView = new ArrayList<>();
+        pageViews = new ArrayList<>();
 
         CONTENT.add(Utils.getString(mActivity, R.string.input_detial));
-        mapView.add(income_view.getView());
+        pageViews.add(income_view.getView());
         income_view.setData(0, new OnItemSizeChange() {
             @Override
             public void itemSizeChange(int size) {
@@ -84,7 +84,7 @@ public class TanAccountActivity extends MVPBaseActivity<TanAccountContract.View,
         expand_view = new TanAccountView(mActivity, null, null);
 
         CONTENT.add(Utils.getString(mActivity, R.string.expand_detial));
-        mapView.add(expand_view.getView());
+        pageViews.add(expand_view.getView());
         expand_view.setData(1, new OnItemSizeChange() {
             @Override
             public void itemSizeChange(int size) {
@@ -93,7 +93,7 @@ public class TanAccountActivity extends MVPBaseActivity<TanAccountContract.View,
             }
         });
 
-        viewpagerAdapter = new BaseViewPagerAdapter(mapView, CONTENT);
+        viewpagerAdapter = new BaseViewPagerAdapter(pageViews, CONTENT);
         mViewPager.setAdapter(viewpagerAdapter);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -115,7 +115,7 @@ public class TanAccountActivity extends MVPBaseActivity<TanAccountContract.View,
     }
 
     private void setViewPagerheight(int position) {
-        int height = getViewHeight(mapView.get(position));
+        int height = getViewHeight(pageViews.get(position));
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) mViewPager.getLayoutParams();
         //取ViewPager当前的布局参数
         layoutParams.height = height;// 高度设为当前页内容的测量高度

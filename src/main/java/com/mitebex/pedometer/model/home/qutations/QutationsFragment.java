@@ -40,7 +40,7 @@ public class QutationsFragment extends MVPBaseFragment<QutationsContract.View, Q
     /**
      * item内容
      */
-    private List<View> mapView;
+    private List<View> pageViews;
 
     private List<QutationsView> views;
 
@@ -62,7 +62,7 @@ public class QutationsFragment extends MVPBaseFragment<QutationsContract.View, Q
     @Override
     public void init() {
         CONTENT = new ArrayList<>();
-        mapView = new ArrayList<>();
+        pageViews = new ArrayList<>();
         views = new ArrayList<>();
         initView();
         initListener();
@@ -131,7 +131,7 @@ public class QutationsFragment extends MVPBaseFragment<QutationsContract.View, Q
             CONTENT.add(cityBean.getCityName());
             QutationsView qutationsView = new QutationsView(mActivity, null, null);
             views.add(qutationsView);
-            mapView.add(qutationsView.getView());
+            pageViews.add(qutationsView.getView());
         }
         // the first page shows all cities except the nationwide entry itself
         citysBeans.remove(0);
@@ -139,7 +139,7 @@ public class QutationsFragment extends MVPBaseFragment<QutationsContract.View, Q
         views.get(0).setData(citysBean, currType);
         citysBeans.add(0, citysBean);
 
-        viewpagerAdapter = new BaseViewPagerAdapter(mapView, CONTENT);
+        viewpagerAdapter = new BaseViewPagerAdapter(pageViews, CONTENT);
         viewPager.setAdapter(viewpagerAdapter);
         ptr.setViewPager(viewPager);
         ptr.setLeftRightPadding(55);
