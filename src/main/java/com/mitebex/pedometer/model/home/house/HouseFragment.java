@@ -39,6 +39,7 @@ public class HouseFragment extends MVPBaseFragment<HouseContract.View, HousePres
     private MyMapView myMapView;
     private TextView currAddressTv;
     private ImageView build_mode;
+    private TextView build_mode_text;
     private ImageView search;
     private ImageView rankig;
     private LinearLayout buildList_ll;
@@ -106,6 +107,7 @@ public class HouseFragment extends MVPBaseFragment<HouseContract.View, HousePres
         mapRl = (RelativeLayout) mView.findViewById(R.id.fragmeng_house_map_rl);
         currAddressTv = (TextView) mView.findViewById(R.id.mapview_loaction_text);
         build_mode = (ImageView) mView.findViewById(R.id.fragmeng_house_build_mode);
+        build_mode_text = (TextView) mView.findViewById(R.id.fragmeng_house_build_mode_text);
         search = (ImageView) mView.findViewById(R.id.fragmeng_house_build_search);
         rankig = (ImageView) mView.findViewById(R.id.fragment_home_ranking);
         buildList_ll = (LinearLayout) mView.findViewById(R.id.fragmeng_house_build_list_ll);
@@ -139,6 +141,7 @@ public class HouseFragment extends MVPBaseFragment<HouseContract.View, HousePres
                     }
                 }
                 build_mode.setVisibility(View.VISIBLE);
+                build_mode_text.setVisibility(View.VISIBLE);
             }
 
             @Override
@@ -173,6 +176,7 @@ public class HouseFragment extends MVPBaseFragment<HouseContract.View, HousePres
     public void getSearchSelectEntity(SearchSelectEntity entity) {
         //显示地图模式
         build_mode.setVisibility(View.INVISIBLE);
+        build_mode_text.setVisibility(View.INVISIBLE);
         buildList_ll.setVisibility(View.GONE);
         build_mode.setImageResource(R.mipmap.icon_list);
         mapRl.setVisibility(View.VISIBLE);
